@@ -1,0 +1,4 @@
+package codegeneration;
+
+public class JavaVisitor extends Visitor {
+}

@@ -1,0 +1,43 @@
+package codegeneration.javavisitor;
+
+import abstractsyntaxtree.TypeNode;
+
+import codegeneration.Visitor;
+import codegeneration.abstractvisitors.AbstractTypeListVisitor;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class TypeListVisitor extends AbstractTypeListVisitor<List<String>> {
+
+    private TypeVisitor typeVisitor;
+    private List<String> typeList;
+
+    @Override
+    public void begin(TypeNode node) {
+
+        // begin replaces both the list and the TypeVisitor, so earlier names are dropped.
+        // getContainer returns null until begin has run.
+        this.typeVisitor = new TypeVisitor();
+        this.typeList = new LinkedList<String>();
+    }
+
+    @Override
+    public Visitor visit(TypeNode node) {
+
+        return typeVisitor;
+    }
+
+    @Override
+    public void end(TypeNode node) {
+        // Reads the name the shared TypeVisitor set while visiting this node. The list keeps names
+        // in visit order.
+        this.typeList.add(this.typeVisitor.typeName);
+    }
+
+    @Override
+    public List<String> getContainer() 
+    {
+        return typeList;
+    }
+}

@@ -1,0 +1,8 @@
+package codegeneration.javavisitor.expression.expressiontransform;
+
+/**
+ * Has no members or behavior of its own.
+ */
+public class ExpressionTransformer {
+
+}

@@ -1,0 +1,43 @@
+package stage3;
+
+import abstractsyntaxtree.BlockStatementNode;
+
+import codegeneration.Visitor;
+import codegeneration.abstractvisitors.AbstractBlockStatementsVisitor;
+import codegeneration.environment.Stage3Environment;
+
+import exceptions.CompilerException;
+
+public class Stage3BlockStatementsVisitor extends AbstractBlockStatementsVisitor {
+	private final Stage3Environment stage3Env;
+	private Stage3BlockStatementVisitor blockStatement;
+
+	public Stage3BlockStatementsVisitor(Stage3Environment stage3Env) {
+		this.stage3Env = stage3Env;
+	}
+
+	@Override
+	public void begin(BlockStatementNode node) throws CompilerException {
+	}
+
+	@Override
+	public Visitor visit(BlockStatementNode node) throws CompilerException {
+		// Only the most recent block statement's visitor is kept, so hasNoStatement reflects the
+		// last statement.
+		return blockStatement = new Stage3BlockStatementVisitor(stage3Env);
+	}
+
+	@Override
+	public void end(BlockStatementNode node) throws CompilerException {
+	}
+
+	// used for the special case of only ";" after method declaration
+	public boolean hasNoStatement() {
+		// A block with no statements counts as having none.
+		if (blockStatement == null) {
+			return true;
+		}
+		return blockStatement.hasNoStatement();
+	}
+
+}

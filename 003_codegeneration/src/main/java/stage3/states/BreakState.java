@@ -1,0 +1,8 @@
+package stage3.states;
+
+/**
+ * An EndState. BlockState admits it only when some enclosing state is a LoopState.
+ */
+public class BreakState extends EndState{
+    
+}
