@@ -49,7 +49,7 @@ public class NestTest
     FieldDescriptor voidDescr = FieldDescriptor.fromClass(void.class);
     // The descriptor (Ljava/lang/String;)V selects the println(String) overload. A mismatch would
     // only surface as NoSuchMethodError at run time.
-    MethodRefInfo printlnString = new MethodRefInfo(new ClassInfo(printStream), new NameAndTypeInfo<MethodDescriptor>("println", new MethodDescriptor(voidDescr, FieldDescriptor.fromClass(String.class))));
+    MethodRefInfo printlnString = new MethodRefInfo(printStream.getClassInfo(), new NameAndTypeInfo<MethodDescriptor>("println", new MethodDescriptor(voidDescr, FieldDescriptor.fromClass(String.class))));
     // System.out is pushed first because the receiver sits below the argument. Nothing in this
     // class ever assigns "my", so it keeps its default null and println prints "null".
     il.add(new GetStatic(systemOut));

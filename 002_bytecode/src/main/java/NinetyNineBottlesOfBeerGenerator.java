@@ -64,7 +64,7 @@ public class NinetyNineBottlesOfBeerGenerator
     lst.add(new InvokeSpecial(MethodRefInfo.make("java/lang/Object", "<init>", "void")));
     lst.add(new Return());
 
-    File dest = new File("/home/jdoe/NinetyNineBottlesOfBeer.class");
+    File dest = new File("NinetyNineBottlesOfBeer.class");
 
     try
     {
@@ -99,8 +99,8 @@ public class NinetyNineBottlesOfBeerGenerator
     FieldDescriptor printStream = FieldDescriptor.fromString("java/io/PrintStream");
     FieldRefInfo systemOut = new FieldRefInfo(new ClassInfo("java/lang/System"), new NameAndTypeInfo<>("out", printStream));
     FieldDescriptor voidDescr = FieldDescriptor.fromClass(void.class);
-    MethodRefInfo printString = new MethodRefInfo(new ClassInfo(printStream), new NameAndTypeInfo<MethodDescriptor>("print", new MethodDescriptor(voidDescr, FieldDescriptor.fromClass(String.class))));
-    MethodRefInfo printInt = new MethodRefInfo(new ClassInfo(printStream), new NameAndTypeInfo<MethodDescriptor>("print", new MethodDescriptor(voidDescr, FieldDescriptor.fromClass(int.class))));
+    MethodRefInfo printString = new MethodRefInfo(printStream.getClassInfo(), new NameAndTypeInfo<MethodDescriptor>("print", new MethodDescriptor(voidDescr, FieldDescriptor.fromClass(String.class))));
+    MethodRefInfo printInt = new MethodRefInfo(printStream.getClassInfo(), new NameAndTypeInfo<MethodDescriptor>("print", new MethodDescriptor(voidDescr, FieldDescriptor.fromClass(int.class))));
 
     JVMInstructionList lst = code.getInstructionList();
     // Jump targets are created before they are added, so that branches emitted earlier can point

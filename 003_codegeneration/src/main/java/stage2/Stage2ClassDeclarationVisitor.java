@@ -151,8 +151,8 @@ class Stage2ClassDeclarationVisitor extends AbstractClassDeclarationVisitor {
 
             classFile.addMethod(getConstantsMethod);
             // The descriptor only says List; the Signature attribute adds the element type, e.g.
-            // ()Lteajay/lang/List<LColor;>; for an enum named Color.
-            getConstantsMethod.addAttribute(new Signature("()Lteajay/lang/List<L" + enumName +";>;"));
+            // ()Ldortetia/lang/List<LColor;>; for an enum named Color.
+            getConstantsMethod.addAttribute(new Signature("()Ldortetia/lang/List<L" + enumName +";>;"));
             JVMInstructionList constantsInstructions = getConstantsMethod.getCode().getInstructionList();
 
             MethodRefInfo toList = MethodRefInfo.make(ClassInfo.fromClass(ArrayUtils.class), "toList", FieldDescriptor.fromClass(dortetia.lang.List.class), new FieldDescriptor[] {
@@ -172,7 +172,7 @@ class Stage2ClassDeclarationVisitor extends AbstractClassDeclarationVisitor {
             });
             // The erased descriptor takes Object; the Signature narrows the parameter to this
             // enum.
-            tjComp.addAttribute(new Signature("(L" + enumName +";)Lteajay/lang/Number;"));
+            tjComp.addAttribute(new Signature("(L" + enumName +";)Ldortetia/lang/Number;"));
             classFile.addMethod(tjComp);
 
             JVMInstructionList tjCompInstructions = tjComp.getCode().getInstructionList();

@@ -54,15 +54,15 @@ public class FileType {
 		return ArrayUtils.toList(file.list());
 	}
 	
-	@TJSignature("(Ljava/io/File;Lteajay/lang/Closure<Ljava/lang/Boolean;Ljava/io/File;Ljava/lang/String;>;)Lteajay/lang/List<Ljava/lang/String;>;")
-	public static List<String> list(File file, final Closure<Boolean, File, String> filter) {
+	@TJSignature("(Ljava/io/File;Ldortetia/lang/Closure<Ljava/lang/Boolean;Ljava/io/File;Ljava/lang/String;>;)Ldortetia/lang/List<Ljava/lang/String;>;")
+	public static List<String> list(File file, final Closure filter) {
 		return ArrayUtils.toList(file.list(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
 				try {
 					// FilenameFilter.accept cannot throw checked exceptions, so any failure of the
 					// closure is wrapped and ends the listing.
-					return filter.execute(dir, name).booleanValue();
+					return ((Boolean) filter.execute(dir, name)).booleanValue();
 				}
 				catch(Throwable ex) {
 					throw new RuntimeException(ex);
@@ -100,13 +100,13 @@ public class FileType {
 		return ArrayUtils.toList(file.listFiles());
 	}
 	
-	@TJSignature("(Ljava/io/File;Lteajay/lang/Closure<Ljava/lang/Boolean;Ljava/io/File;Ljava/lang/String;>;)Lteajay/lang/List<Ljava/io/File;>;")
-	public static List<File> listFiles(File file, final Closure<Boolean, File, String> filter) {
+	@TJSignature("(Ljava/io/File;Ldortetia/lang/Closure<Ljava/lang/Boolean;Ljava/io/File;Ljava/lang/String;>;)Ldortetia/lang/List<Ljava/io/File;>;")
+	public static List<File> listFiles(File file, final Closure filter) {
 		return ArrayUtils.toList(file.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
 				try {
-					return filter.execute(dir, name).booleanValue();
+					return ((Boolean) filter.execute(dir, name)).booleanValue();
 				}
 				catch(Throwable ex) {
 					throw new RuntimeException(ex);

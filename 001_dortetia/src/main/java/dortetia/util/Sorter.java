@@ -18,8 +18,8 @@ public abstract class Sorter extends TJObject
     private static final Class<?>[] sort1 = new Class<?>[] { RandomAccess.class };
     private static final Class<?>[] sort2 = new Class<?>[] { RandomAccess.class, Closure.class };
 
-    @TJSignature("<T:Ljava/lang/Object;>(Lteajay/lang/RandomAccess<TT;>;Lteajay/lang/Closure<Lteajay/lang/Number;TT;TT;>;)V")
-    public static <T> void sort (RandomAccess<T> list, Closure<Number, T, T> comparator) {
+    @TJSignature("<T:Ljava/lang/Object;>(Ldortetia/lang/RandomAccess<TT;>;Ldortetia/lang/Closure<Ldortetia/lang/Number;TT;TT;>;)V")
+    public static <T> void sort (RandomAccess<T> list, Closure comparator) {
         TJTypes.invokeStatic(Sorter.class, "sort", sort2, new Object[] { list, comparator });
     }
 

@@ -10,7 +10,7 @@ import dortetia.util.TJSignature;
 
 public class DrawCanvas extends JComponent {
 
-	private final Closure<Void, Graphics2D> c;
+	private final Closure c;
 
 	/**
 	 * Painting is delegated to the closure. Any Throwable goes to the current thread's
@@ -26,8 +26,8 @@ public class DrawCanvas extends JComponent {
 		}
 	}
 
-	@TJSignature(value="(Lteajay/lang/Closure<Ljava/lang/Void;Ljava/awt/Graphics2D;>;)V")
-	public DrawCanvas(Closure<Void, Graphics2D> c) {
+	@TJSignature(value="(Ldortetia/lang/Closure<Ljava/lang/Void;Ljava/awt/Graphics2D;>;)V")
+	public DrawCanvas(Closure c) {
 		this.c = c;
 	}
 

@@ -43,8 +43,8 @@ public final class JavaUtils
         return a.tjCompareTo(b);
     }
 
-    @TJSignature("<T:Ljava/lang/Object;>(Lteajay/lang/Closure<Lteajay/lang/Number;TT;TT;>;)Ljava/util/Comparator<TT;>;")
-    public static <T> Comparator<T> toJavaComparator(final Closure<Number, T, T> c)
+    @TJSignature("<T:Ljava/lang/Object;>(Ldortetia/lang/Closure<Ldortetia/lang/Number;TT;TT;>;)Ljava/util/Comparator<TT;>;")
+    public static <T> Comparator<T> toJavaComparator(final Closure c)
     {
         return new Comparator<T>()
         {
@@ -78,8 +78,8 @@ public final class JavaUtils
         };
     }
 
-    @TJSignature("(Lteajay/lang/Closure<Ljava/lang/Void;>;Ljava/lang/String;)Ljava/lang/Thread;")
-    public static Thread makeThread(final Closure<Void> c, final String name)
+    @TJSignature("(Ldortetia/lang/Closure<Ljava/lang/Void;>;Ljava/lang/String;)Ljava/lang/Thread;")
+    public static Thread makeThread(final Closure c, final String name)
     {
         // The thread is created but not started.
         return new Thread(new Runnable()
@@ -103,8 +103,8 @@ public final class JavaUtils
         }, name);
     }
 
-    @TJSignature("(Lteajay/lang/Closure<Ljava/lang/Void;>;)Ljava/lang/Thread;")
-    public static Thread makeThread(final Closure<Void> c)
+    @TJSignature("(Ldortetia/lang/Closure<Ljava/lang/Void;>;)Ljava/lang/Thread;")
+    public static Thread makeThread(final Closure c)
     {
         return new Thread(new Runnable()
         {
@@ -124,9 +124,9 @@ public final class JavaUtils
         });
     }
 
-    @TJSignature("<T:Ljava/lang/Object;>(Ljava/util/Comparator<TT;>;)Lteajay/lang/Closure<Lteajay/lang/Number;TT;TT;>;")
+    @TJSignature("<T:Ljava/lang/Object;>(Ljava/util/Comparator<TT;>;)Ldortetia/lang/Closure<Ldortetia/lang/Number;TT;TT;>;")
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <T> Closure<Number, T, T> toTJComparator(final Comparator<T> c)
+    public static <T> Closure toTJComparator(final Comparator<T> c)
     {
         return new Closure()
         {

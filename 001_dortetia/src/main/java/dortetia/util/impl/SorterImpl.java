@@ -54,13 +54,13 @@ public class SorterImpl extends Sorter {
 	}
 
 
-	@TJSignature(value = "<T:Ljava/lang/Object;>(Lteajay/lang/RandomAccess<TT;>;" +
-			"Lteajay/lang/Closure<Lteajay/lang/Number;TT;TT;>;)V")
-	public static<T> void sort(final RandomAccess<T> list, final Closure<Number, T, T> comparator) {
+	@TJSignature(value = "<T:Ljava/lang/Object;>(Ldortetia/lang/RandomAccess<TT;>;" +
+			"Ldortetia/lang/Closure<Ldortetia/lang/Number;TT;TT;>;)V")
+	public static<T> void sort(final RandomAccess<T> list, final Closure comparator) {
 
 		if (OPTIMIZE && list instanceof ListImpl) {
 			// The range ends at size(), so array slots past the list's size are not sorted.
-			Arrays.sort(((ListImpl) list).getArray(), 0, list.size().$int_val(), new Comparator<T>() {
+			Arrays.sort(((ListImpl<T>) list).getArray(), 0, list.size().$int_val(), new Comparator<T>() {
 				@Override
 				public int compare(T first, T second) {
 					try {
