@@ -24,15 +24,7 @@ public final class SourceDebugExtension extends AttributeInfo {
 		this.data = data;
 	}
 
-	public SourceDebugExtension(byte[] data) {
-		this(new Utf8Info(NAME), data);
-	}
-
 	@Override public U4 getLength(ConstantPool cpool) throws ByteCodeException { return new U4(data.length); }
-
-	public byte[] getData() {
-		return data;
-	}
 
 	@Override
 	public void write(DataOutputStream out, ConstantPool cpool) throws IOException, ByteCodeException {
