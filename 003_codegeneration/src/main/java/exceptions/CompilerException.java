@@ -1,0 +1,29 @@
+package exceptions;
+
+import lexer.Symbol;
+
+/**
+ * A compile error in the source. getMessage() adds the source line when a symbol is known;
+ * getErrorMessage() is the bare message.
+ */
+public class CompilerException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    private final String errorMessage;
+
+    public CompilerException(String msg) {
+        this(msg, null);
+    }
+
+    /**
+     * sym may be null when the construct has no source position.
+     */
+    public CompilerException(String msg, Symbol sym) {
+        super(sym == null ? msg : "line " + sym.line + ": " + msg);
+        this.errorMessage = msg;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
