@@ -1,5 +1,7 @@
 package exceptions;
 
+import dortetia.generics.parser.Type;
+
 import lexer.Symbol;
 
 /**
@@ -21,6 +23,13 @@ public class CompilerException extends Exception {
     public CompilerException(String msg, Symbol sym) {
         super(sym == null ? msg : "line " + sym.line + ": " + msg);
         this.errorMessage = msg;
+    }
+
+    /**
+     * For an error about a type (a failed signature check); only msg and sym are reported.
+     */
+    public CompilerException(Type type, String msg, Symbol sym) {
+        this(msg, sym);
     }
 
     public String getErrorMessage() {
