@@ -14,10 +14,17 @@ import abstractsyntaxtree.BlockNode;
 
 import dortetia.generics.parser.Type;
 
+import lexer.Sym;
+import lexer.Symbol;
+
 /**
  * A typeswitch rejects a case whose type, or a second default, is already in its case list.
  */
 class PairOfTypeAndBlockTest {
+
+    private static BlockNode block() {
+        return new BlockNode(new Symbol(Sym.CURLY_OPEN, "{", 1), null);
+    }
 
     @Test
     void equalOnCaseTypeNameOnly() {
@@ -25,16 +32,16 @@ class PairOfTypeAndBlockTest {
         Type.ClassType wildcardList = new Type.ClassType(null, "java/util/List",
             Arrays.asList((Type) new Type.WildcardType()));
         List<Pair<Type.ClassType, BlockNode>> cases = new ArrayList<>();
-        cases.add(new PairOfTypeAndBlock(string, new BlockNode(null, null)));
-        cases.add(new PairOfTypeAndBlock(wildcardList, new BlockNode(null, null)));
-        cases.add(new PairOfTypeAndBlock(null, new BlockNode(null, null)));
+        cases.add(new PairOfTypeAndBlock(string, block()));
+        cases.add(new PairOfTypeAndBlock(wildcardList, block()));
+        cases.add(new PairOfTypeAndBlock(null, block()));
 
         PairOfTypeAndBlock sameName = new PairOfTypeAndBlock(new Type.ClassType(null, "java/lang/String", null),
-            new BlockNode(null, null));
+            block());
         assertTrue(cases.contains(sameName));
         assertEquals(cases.get(0).hashCode(), sameName.hashCode());
         assertTrue(cases.contains(new PairOfTypeAndBlock(new Type.ClassType(null, "java/util/List", null), null)));
-        assertTrue(cases.contains(new PairOfTypeAndBlock(null, new BlockNode(null, null))));
+        assertTrue(cases.contains(new PairOfTypeAndBlock(null, block())));
 
         List<Pair<Type.ClassType, BlockNode>> noDefault = cases.subList(0, 2);
         assertFalse(noDefault.contains(new PairOfTypeAndBlock(null, null)));
