@@ -6,10 +6,6 @@ import dortetia.util.tjattribute.DorteTiaAttribute;
 @TJType(type = DorteTiaAttribute.Type.Typedef)
 public class TJObject {
     /**
-     * Mask applied to tjHashCode before it is narrowed to an int in hashCode.
-     */
-    private static Number U_INT_MAX_VAL = Number.$valueOf(-1);
-    /**
      * Object whose tjHashCode and operator_eq drive Java hashing, equality and toString; this
      * unless a non-null returnEq was given.
      */
@@ -21,7 +17,9 @@ public class TJObject {
     
     @Override @TJType(accessType = DorteTiaAttribute.AccessType.Hidden)
     public int hashCode() {
-        return (int) rthis.tjHashCode().and(U_INT_MAX_VAL).$long_val();
+        // Masked with -1 before it is narrowed to an int; not kept in a static field, which could be
+        // set while Number, a subclass, is still being initialized.
+        return (int) rthis.tjHashCode().and(Number.M_ONE).$long_val();
     }
     
     public Boolean operator_eq(Object obj) {

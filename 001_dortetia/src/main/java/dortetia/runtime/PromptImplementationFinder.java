@@ -5,7 +5,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 
 /**
- * Asks on standard input for a class name, loaded through this class's loader.
+ * Asks on standard input for a class name, loaded through the TypeManager's class loader.
  */
 final class PromptImplementationFinder implements ImplementationFinder {
 	/**
@@ -27,7 +27,7 @@ final class PromptImplementationFinder implements ImplementationFinder {
 				return null;
 			}
 			else {
-				Class<? extends T> impl = (Class<? extends T>)PromptImplementationFinder.class.getClassLoader().loadClass(implName);
+				Class<? extends T> impl = (Class<? extends T>)TypeManager.instance().getClassLoader().loadClass(implName);
 				
 				if(type.isAssignableFrom(impl) == true) {
 					return impl;

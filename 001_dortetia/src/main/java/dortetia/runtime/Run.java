@@ -102,6 +102,7 @@ public final class Run {
 		List<String> programArgs = new ArrayList<>();
 		boolean encounteredProgramArgs = false;
 		Properties impls = new Properties();
+		boolean enableRir = false;
 
 		// begin of CLI argument processing
 		for (int i = 0; i < args.length; i++) {
@@ -153,7 +154,7 @@ public final class Run {
 			}
 			// enable runtime retyping
 			else if (args[i].equals("-enable-rir") && !encounteredProgramArgs) {
-				Bootstraps.enableTypereset();
+				enableRir = true;
 			}
 			// java-like X<*> properties
 			else if (args[i].equals("-Ximpl") && !encounteredProgramArgs) {
@@ -251,6 +252,11 @@ public final class Run {
 		init(new Thread(new Runnable() { public void run() {
 			TypeManager.instance().putTypes(null, impls, "command line", true);
 		}}));
+
+		// Bootstraps builds the TypeManager when first used, so this waits until every path and
+		// config is known.
+		if (enableRir)
+			Bootstraps.enableTypereset();
 
 		TypeManager tm = TypeManager.instance();
 		tm.setImplementationFinder(new PromptImplementationFinder());
