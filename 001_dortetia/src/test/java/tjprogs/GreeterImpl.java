@@ -8,12 +8,10 @@ import dortetia.util.tjattribute.DorteTiaAttribute;
  */
 @TJType(type = DorteTiaAttribute.Type.Impl)
 public final class GreeterImpl extends Greeter {
-	private final Greeter self;
 	private final String name;
 
 	public GreeterImpl(Greeter self, String name) {
 		super(name);
-		this.self = self == null ? this : self;
 		this.name = name;
 	}
 
