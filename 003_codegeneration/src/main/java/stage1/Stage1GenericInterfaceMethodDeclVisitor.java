@@ -10,9 +10,11 @@ import codegeneration.environment.Stage1Environment;
 
 import exceptions.CompilerException;
 
+import java.util.ArrayList;
+
 /**
- * Visits a generic interface method declaration. Only its type parameters get a visitor, and they
- * are registered in a new generic method context.
+ * Visits a generic interface method declaration. Its type parameters are registered in a new
+ * generic method context, in which its result and parameter types are then resolved.
  */
 class Stage1GenericInterfaceMethodDeclVisitor extends
         AbstractInterfaceGenericMethodDeclVisitor {
@@ -45,18 +47,15 @@ class Stage1GenericInterfaceMethodDeclVisitor extends
         return new Stage1GenericTypeParametersVisitor(stage1Env);
     }
 
-    /**
-     * No visitor is supplied for the result type or the declarator rest in this stage.
-     */
     @Override
     public Visitor visit(TypeNode node) throws CompilerException {
-        return null;
+        return new Stage1TypeVisitor(stage1Env, new ArrayList<String>());
     }
 
     @Override
     public Visitor visit(InterfaceMethodDeclaratorRestNode node)
             throws CompilerException {
-        return null;
+        return new Stage1TypeVisitor(stage1Env, new ArrayList<String>());
     }
 
     @Override
