@@ -279,7 +279,7 @@ class TypesProgramsTest {
                     private String describe(Named n) {
                         return n.label();
                     }
-                """, "e.Lamp=e.LampImpl", "dortetia.lang.List=dortetia.lang.impl.ListImpl");
+                """, "e.Lamp=e.LampImpl");
         assertEquals("GREEN\ntrue\ntrue\n-1\nBLUE\nRED 0\nBLUE 2\ntrue\nlamp RED, lamp BLUE\n", run.out);
     }
 
