@@ -31,6 +31,7 @@ import stage2.Stage2CompilationUnitVisitor;
 import stage3.Stage3CompilationUnitVisitor;
 
 import dortetia.bytecode.exceptions.ByteCodeException;
+import dortetia.generics.check.TypeException;
 import dortetia.runtime.exceptions.ResolveException;
 import dortetia.util.QIDTools;
 import dortetia.util.io.Input;
@@ -137,7 +138,7 @@ public class Compiler {
 	private static void run(final Pair<String,SyntaxNode> ast,final codegeneration.Visitor visitor) throws CompilerException {
 		try {
 			ast.value2.accept(visitor);
-		} catch ( CompilerException ex ) {
+		} catch ( CompilerException|TypeException ex ) {
 			throw new CompilerException(ast.value1+": "+ex.getMessage());
 		}
 	}
