@@ -7,6 +7,10 @@ import datastructs.Pair;
 import exceptions.CompilerException;
 
 import java.io.IOException;
+import java.net.URI;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -45,7 +49,9 @@ public class MethodResolver {
 
   public static void main(String... args) throws ByteCodeException, IOException,
           ResolveException, CompilerException {
-    ClassFinder.instance().addPaths(new String[]{FileIterator.BOOTPATH, FileIterator.CLASSPATH});
+    // JDK 9+ has no boot class path; the JDK's classes lie in the module directories of jrt:/modules.
+    ClassFinder.instance().addPaths(Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules")).toArray(Path[]::new));
+    ClassFinder.instance().addPaths(new String[]{FileIterator.CLASSPATH});
     MethodInfo findStaticMethod = existMethod(null, "java/util/List", "get", "int");
     System.out.println(findStaticMethod);
   }

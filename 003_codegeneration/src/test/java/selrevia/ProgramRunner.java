@@ -74,6 +74,11 @@ public final class ProgramRunner {
         return tjc(args.toArray(new String[0]));
     }
 
+    /** Runs a class's main method in the runner's directory, on the compiler's class path. */
+    public Result main(String mainClass, String... args) throws Exception {
+        return java(COMPILER, "", mainClass, args);
+    }
+
     /** Runs tj in the runner's directory with the given standard input. */
     public Result tj(String stdin, String... args) throws Exception {
         return java(RUNTIME, stdin, "dortetia.runtime.Run", args);

@@ -1,7 +1,10 @@
 package dortetia.lang;
 
+import java.io.BufferedReader;
+import java.io.IOError;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 import dortetia.util.ArrayUtils;
@@ -16,11 +19,15 @@ public final class IO extends TJObject {
 	public static void printErr(Object obj) { System.err.print(obj); }
 	public static void printlnErr(Object obj) { System.err.println(obj); }
 	
-	/**
-	 * System.console() is null when no console is attached, such as with redirected input, and
-	 * this line then throws NullPointerException.
-	 */
-	public static String readLine() { return System.console().readLine(); }
+	private static final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+
+	public static String readLine() {
+		try {
+			return in.readLine();
+		} catch (IOException e) {
+			throw new IOError(e);
+		}
+	}
 	
 	public static void writeBytes(OutputStream out, List<Number> bytes) throws IOException {
 		writeBytes(out, bytes, Number.ZERO, bytes.size());

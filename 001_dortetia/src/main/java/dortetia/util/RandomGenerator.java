@@ -11,7 +11,7 @@ import dortetia.util.tjattribute.DorteTiaAttribute;
 public abstract class RandomGenerator
 {
     public RandomGenerator() {}
-    public RandomGenerator(java.lang.Number seed) {}
+    public RandomGenerator(Number seed) {}
     public abstract Number nextNumber(Number bound);
     public abstract Number nextInteger(Number bound);
     public abstract Number nextFloat();

@@ -7,6 +7,10 @@ import datastructs.Pair;
 import exceptions.CompilerException;
 
 import java.io.IOException;
+import java.net.URI;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -686,10 +690,11 @@ public class MethodFinder {
     /**
      * A simple main method for testing purposes.
      */
-    public static void main(String[] args) throws CompilerException {
+    public static void main(String[] args) throws CompilerException, IOException {
         // ClassFinder needs its search paths before any lookup can resolve PrintStream or the
-        // caller.
-        ClassFinder.instance().addPaths(new String[]{FileIterator.BOOTPATH, FileIterator.CLASSPATH});
+        // caller: the JDK's module directories in jrt:/modules, then the class path.
+        ClassFinder.instance().addPaths(Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules")).toArray(Path[]::new));
+        ClassFinder.instance().addPaths(new String[]{FileIterator.CLASSPATH});
         // An exact non-static query for print(int). node is null, so an ambiguity error would
         // carry no source position.
         Pair<MethodInfo, DistanceTailPair> print = findMethod("print", "java/io/PrintStream", MethodFinder.class.getName().replace('.', '/'), null, QueryType.NON_STATIC_EXACT, FieldDescriptor.fromClass(Integer.TYPE));

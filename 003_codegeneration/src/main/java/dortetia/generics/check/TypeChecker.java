@@ -1,6 +1,10 @@
 package dortetia.generics.check;
 
 import java.io.IOException;
+import java.net.URI;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -264,10 +268,11 @@ public class TypeChecker {
 
     }
 
-    public static void main(String[] args) throws MalformedClassNameException {
-        // The boot path and class path must be registered before ClassFinder can resolve the class
-        // names used below.
-        ClassFinder.instance().addPaths(new String[]{FileIterator.BOOTPATH, FileIterator.CLASSPATH});
+    public static void main(String[] args) throws MalformedClassNameException, IOException {
+        // The JDK's module directories in jrt:/modules and the class path must be registered before
+        // ClassFinder can resolve the class names used below.
+        ClassFinder.instance().addPaths(Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules")).toArray(Path[]::new));
+        ClassFinder.instance().addPaths(new String[]{FileIterator.CLASSPATH});
 
         Type.WildcardType firstWildcard = new Type.WildcardType(Type.WildcardType.Kind.EXTENDS, new Type.SimpleType("T"));
         Type.WildcardType secondWildcard = new Type.WildcardType(Type.WildcardType.Kind.EXTENDS, new Type.SimpleType("T"));
