@@ -15,7 +15,6 @@ import selrevia.ProgramRunner.Result;
  */
 class LibraryProgramsTest {
 
-    private static final String LIST = "dortetia.lang.List=dortetia.lang.impl.ListImpl";
     private static final String TYPEDEF = "package p;\n\npublic typedef T {\n    T();\n    void run();\n}\n";
 
     @TempDir
@@ -57,8 +56,7 @@ class LibraryProgramsTest {
                     }
                 """));
         assertEquals(0, p.compile().status);
-        Result run = p.tj("first line\nsecond\n", "-cp", "out", "-Ximpl", LIST, "-Ximpl", "dortetia.util.Math=dortetia.util.impl.MathImpl",
-                "-Ximpl", "dortetia.util.RandomGenerator=dortetia.util.impl.RandomGeneratorImpl", "-Ximpl", "p.T=p.TImpl", "p.T", "run");
+        Result run = p.tj("first line\nsecond\n", "-cp", "out", "-Ximpl", "p.T=p.TImpl", "p.T", "run");
         // java.util.Random(42) gives the bytes behind 53 and 91; the same seed gives the same sequence.
         assertEquals("2 5 3 true false [0.25, 5]\n0.5;10;4 1.4142 1024 120\n53 91 true true 53\n12 World Hello 4 e World2\n"
                 + "[65, 66] AB\nsecond|first line|true\n", run.out, run.toString());
@@ -85,9 +83,9 @@ class LibraryProgramsTest {
         Result plain = p.tj("", "-cp", "out", "-Ximpl", "p.A=p.AImpl", "p.A", "run", "a", "b", "c");
         assertEquals("cba\n", plain.out, plain.toString());
         // The result of a non-void entry method is printed at exit.
-        Result list = p.tj("", "-cp", "out", "-Ximpl", LIST, "-Ximpl", "p.L=p.LImpl", "p.L", "run", "a", "b", "c");
+        Result list = p.tj("", "-cp", "out", "-Ximpl", "p.L=p.LImpl", "p.L", "run", "a", "b", "c");
         assertEquals("abc3\n", list.out, list.toString());
-        Result varargs = p.tj("", "-cp", "out", "-Ximpl", LIST, "-Ximpl", "p.V=p.VImpl", "p.V", "run", "a", "b", "c");
+        Result varargs = p.tj("", "-cp", "out", "-Ximpl", "p.V=p.VImpl", "p.V", "run", "a", "b", "c");
         assertEquals("b[a, b, c]\n", varargs.out, varargs.toString());
     }
 
