@@ -261,8 +261,8 @@ class Stage3ClosureCreatorVisitor extends AbstractClosureCreatorVisitor {
             }
             lst.add(new Return());
             // The outer environment is kept here because the loop below swaps in a new
-            // ExpressionEnvironment for each captured expression. After the loop the current
-            // environment is the last captured one, or this one if nothing was captured.
+            // ExpressionEnvironment for each captured expression, and is made current again after
+            // the loop.
             ExpressionEnvironment env = stage3Env.getExpressionEnvironment();
             Iterator<? extends Type> paramTypes = methodSignature.paramTypes.iterator();
             Iterator<ExpressionNode> expressionIt = Arrays.asList(expressionNodes).iterator();
@@ -294,6 +294,7 @@ class Stage3ClosureCreatorVisitor extends AbstractClosureCreatorVisitor {
                     throw new CompilerException("Required: " + next + ", found: " + argEnv.typeOfResult(), node.getSymbol());
                 }
             }
+            stage3Env.setExpressionEnvironment(env);
             //---------< create closure instance >---------
             MethodDescriptor modifiedDescr = new MethodDescriptor(FieldDescriptor.fromClassFile(cEnv.getClassFile()), ((MethodDescriptor) constrInfo.makeMethodRef().getNameAndType().getDescriptor()).getParameters());
             stage3Env.getExpressionEnvironment().insertCode(new NOP());
@@ -337,7 +338,6 @@ class Stage3ClosureCreatorVisitor extends AbstractClosureCreatorVisitor {
                 int index = localTable.getEntry(param.value2).getIndex();
                 ins.add(new AStore(index));
             }
-            stage3Env.getExpressionEnvironment().setResultType(cType);
         } catch (ByteCodeException ex) {
             // Bytecode errors end the whole process instead of raising a CompilerException.
             ex.printStackTrace(System.err);
