@@ -20,9 +20,6 @@ import selrevia.ProgramRunner.Result;
 class ControlProgramsTest {
 
     private static final String TYPEDEF = "package p;\n\npublic typedef T {\n    T();\n    void run();\n}\n";
-    /** Implementations of the runtime's own typedefs, named until the runtime maps them itself. */
-    private static final String[] RUNTIME_IMPLS = {"dortetia.lang.List=dortetia.lang.impl.ListImpl",
-        "dortetia.util.Sorter=dortetia.util.impl.SorterImpl", "dortetia.lang.TJException=dortetia.lang.impl.TJExceptionImpl"};
 
     @TempDir
     Path dir;
@@ -37,9 +34,6 @@ class ControlProgramsTest {
         Result compiled = p.compile();
         assertEquals(0, compiled.status, compiled.toString());
         List<String> args = new ArrayList<>(Arrays.asList("-cp", "out", "-Ximpl", "p.T=p.TImpl"));
-        for (String impl : RUNTIME_IMPLS) {
-            args.addAll(Arrays.asList("-Ximpl", impl));
-        }
         for (String impl : impls) {
             args.addAll(Arrays.asList("-Ximpl", impl));
         }
