@@ -100,4 +100,16 @@ class CompilerTest {
         assertEquals(1, debug.status);
         assertTrue(debug.err.startsWith("java.io.FileNotFoundException"), debug.err);
     }
+
+    @Test
+    void exampleRunsAsTheReadmeSays() throws Exception {
+        ProgramRunner p = new ProgramRunner(dir);
+        for (String name : new String[] { "Greeter.tj", "GreeterImpl.tj", "Greeter.tjt" }) {
+            p.file("examples/greet/" + name, Files.readString(Path.of("../examples/greet", name)));
+        }
+        Result compiled = p.tjc("-sourcepath", "examples", "-d", "examples/classes", "examples/greet/Greeter.tj", "examples/greet/GreeterImpl.tj");
+        assertEquals(0, compiled.status, compiled.toString());
+        Result run = p.tj("", "-cp", "examples/classes:examples", "greet.Greeter", "run", "World");
+        assertEquals("Hello, World!\n1 + 1/2 + 1/3 + 1/4 = 2.083333333333333333333333333333333\ntj\nclosure\ntypedef\ntypeimpl\n", run.out, run.toString());
+    }
 }
