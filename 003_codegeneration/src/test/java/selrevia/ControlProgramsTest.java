@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,14 +28,7 @@ class ControlProgramsTest {
     }
 
     private static Result run(ProgramRunner p, String... impls) throws Exception {
-        Result compiled = p.compile();
-        assertEquals(0, compiled.status, compiled.toString());
-        List<String> args = new ArrayList<>(Arrays.asList("-cp", "out", "-Ximpl", "p.T=p.TImpl"));
-        for (String impl : impls) {
-            args.addAll(Arrays.asList("-Ximpl", impl));
-        }
-        args.addAll(Arrays.asList("p.T", "run"));
-        return p.tj("", args.toArray(new String[0]));
+        return p.compileAndRun("p.T", "p.T=p.TImpl", impls);
     }
 
     private void assertError(String members, String error) throws Exception {

@@ -84,14 +84,20 @@ public final class ProgramRunner {
         return java(RUNTIME, stdin, "dortetia.runtime.Run", args);
     }
 
-    /** Compiles src into out, then runs the typedef's method with the impl mapping given, e.g. {@code p.T=p.TImpl}. */
-    public Result compileAndRun(String impl, String type, String method, String... programArgs) throws Exception {
+    /**
+     * Compiles src into out, then runs the typedef's method run() with the implementations given,
+     * e.g. {@code p.T=p.TImpl}.
+     */
+    public Result compileAndRun(String type, String impl, String... moreImpls) throws Exception {
         Result compiled = compile();
         if (compiled.status != 0) {
             throw new AssertionError("tjc failed: " + compiled);
         }
-        List<String> args = new ArrayList<>(Arrays.asList("-cp", "out", "-Ximpl", impl, type, method));
-        args.addAll(Arrays.asList(programArgs));
+        List<String> args = new ArrayList<>(Arrays.asList("-cp", "out", "-Ximpl", impl));
+        for (String more : moreImpls) {
+            args.addAll(Arrays.asList("-Ximpl", more));
+        }
+        args.addAll(Arrays.asList(type, "run"));
         return tj("", args.toArray(new String[0]));
     }
 

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,14 +24,7 @@ class TypesProgramsTest {
         p.file("src/" + pkg + "/Main.tj", "package " + pkg + ";\npublic typedef Main {\n    Main();\n    void run();\n}\n")
                 .file("src/" + pkg + "/MainImpl.tj", "package " + pkg + ";\n" + imports + "typeimpl MainImpl implements Main {\n"
                         + "    public MainImpl() {\n    }\n" + body + "}\n");
-        Result compiled = p.compile();
-        assertEquals(0, compiled.status, compiled.toString());
-        List<String> args = new ArrayList<>(Arrays.asList("-cp", "out", "-Ximpl", pkg + ".Main=" + pkg + ".MainImpl"));
-        for (String impl : impls) {
-            args.addAll(Arrays.asList("-Ximpl", impl));
-        }
-        args.addAll(Arrays.asList(pkg + ".Main", "run"));
-        Result run = p.tj("", args.toArray(new String[0]));
+        Result run = p.compileAndRun(pkg + ".Main", pkg + ".Main=" + pkg + ".MainImpl", impls);
         assertEquals(0, run.status, run.toString());
         return run;
     }
