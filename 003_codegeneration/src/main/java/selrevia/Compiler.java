@@ -107,7 +107,7 @@ public class Compiler {
 			run(env2.getAst(),new Stage3CompilationUnitVisitor(new Stage3Environment(env2)));
 		}
 		for ( Stage1Environment env1 : this.units ) {
-			CompileManager.instance().writeClassFile(env1.getEnv().getClassFile(),new File(env1.getAst().value1).getName());
+			manager.writeClassFile(env1.getEnv().getClassFile(),new File(env1.getAst().value1).getName());
 		}
 	}
 
