@@ -120,13 +120,13 @@ public class Stage3TryStatementVisitor extends AbstractTryStatementVisitor {
             // The last instruction written for the try block. It is read before any goto is
             // appended.
             endPC = stage3Env.getMethodInfo().getCode().getInstructionList().getLast();
-            // A try block that completes normally gets a goto past the handlers. Its protected
-            // range ends at the instruction written before that goto.
+            // A try block that completes normally gets a goto past the handlers. The range's end
+            // is exclusive, so it ends at that goto and covers the whole block.
             if (endState == null && unreachableCodeState == null) {
                 jmpOverCatches = new Label();
                 stage3Env.getExpressionEnvironment().writeGoto(jmpOverCatches);
                 isUnreachableCode = false;
-                tryState.setEndLabel(endPC);
+                tryState.setEndLabel(stage3Env.getMethodInfo().getCode().getInstructionList().getLast());
                 endPC = null;
             } else {
                 unreachableCode++;

@@ -280,6 +280,11 @@ class ControlProgramsTest {
                         } catch (IndexOutOfBoundsException e) {
                             IO.println("index");
                         }
+                        try {
+                            boom("last");
+                        } catch (IllegalStateException e) {
+                            IO.println("caught " + e.getMessage());
+                        }
                         IO.println(safe());
                         assert 1 < 2 && "a" != "b";
                         assert 2 > 1 : "fine";
@@ -295,6 +300,10 @@ class ControlProgramsTest {
                         return "ok " + 10 / n;
                     }
 
+                    private void boom(String s) {
+                        throw new IllegalStateException(s);
+                    }
+
                     private String safe() {
                         try {
                             return "returned";
@@ -307,7 +316,7 @@ class ControlProgramsTest {
                         + "    public OopsImpl(String mm) {\n        m = mm;\n    }\n\n    public String what() {\n        return \"oops \" + m;\n    }\n}\n");
         Result r = run(p, "p.Oops=p.OopsImpl");
         assertEquals(1, r.status, r.toString());
-        assertEquals("ok 10\nnext\noops zero\nok 5\nnext\nouter from inner\narithmetic\nindex\nreturned\nasserts hold\n", r.out);
+        assertEquals("ok 10\nnext\noops zero\nok 5\nnext\nouter from inner\narithmetic\nindex\ncaught last\nreturned\nasserts hold\n", r.out);
         assertTrue(r.err.startsWith("Exception in thread \"main\" java.lang.AssertionError: one is not 2\n\tat p.TImpl.run(TImpl.tj)"), r.err);
     }
 
