@@ -4,8 +4,14 @@ import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.StringTokenizer;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -41,6 +47,24 @@ public class ReadPath
     else
     {
       bootpath = System.getProperty("sun.boot.class.path");
+      // Java 9 and later have no boot class path; every class file of the runtime image's modules
+      // under jrt:/modules is read instead.
+      if (bootpath == null)
+      {
+        try (Stream<Path> paths = Files.walk(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules")))
+        {
+          Iterator<Path> it = paths.iterator();
+          while (it.hasNext())
+          {
+            Path p = it.next();
+            if (Files.isRegularFile(p) && p.toString().toLowerCase().endsWith(".class"))
+            {
+              read(Files.newInputStream(p));
+            }
+          }
+        }
+        return;
+      }
     }
     StringTokenizer tok = new StringTokenizer(bootpath, System.getProperty("path.separator"));
     while (tok.hasMoreElements())

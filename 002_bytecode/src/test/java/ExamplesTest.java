@@ -80,5 +80,9 @@ class ExamplesTest {
         String[] r = java(System.getProperty("java.class.path"), "ReadPath", "h.jar", "a", "HalloWelt.class");
         assertEquals("0", r[0], r[1]);
         assertEquals("HalloWelt\n\t51.0\nOuterClass\n\t51.0\nHalloWelt\n\t51.0\n", r[1]);
+        // With no arguments, the running JDK's own modules are read.
+        r = java(System.getProperty("java.class.path"), "ReadPath");
+        assertEquals("0", r[0], r[1].substring(Math.max(0, r[1].length() - 2000)));
+        assertTrue(r[1].contains("\njava/lang/Object\n\t") && r[1].split("\n").length > 20000, r[1].substring(0, 200));
     }
 }

@@ -89,6 +89,38 @@ class LibraryProgramsTest {
         assertEquals("b[a, b, c]\n", varargs.out, varargs.toString());
     }
 
+    private Result compileAndRun(String imports, String run, String input, String... tjArgs) throws Exception {
+        ProgramRunner p = new ProgramRunner(dir).file("src/p/T.tj", TYPEDEF).file("src/p/TImpl.tj", impl(imports,
+                "    public void run() {\n" + run + "    }\n"));
+        assertEquals(0, p.compile().status);
+        return p.tj(input, tjArgs);
+    }
+
+    @Test
+    void implementationPromptLeavesTheFollowingLinesToTheProgram() throws Exception {
+        Result r = compileAndRun("", "        IO.println(IO.readLine() + \"|\" + IO.readLine());\n", "p.TImpl\nfirst\nsecond\n",
+                "-cp", "out", "p.T", "run");
+        assertEquals("Please state an implementation for p.T: first|second\n", r.out, r.toString());
+    }
+
+    @Test
+    void referenceArraysCompareTheirContents() throws Exception {
+        Result r = compileAndRun("import java.util.regex.Pattern;\nimport dortetia.lang.java.ReferenceArray;\n\n", """
+                        Pattern p = Pattern.compile(",");
+                        ReferenceArray<String> a = new ReferenceArray<String>(p.split("x,y"));
+                        IO.println((a == new ReferenceArray<String>(p.split("x,y"))) + " " + (a == new ReferenceArray<String>(p.split("x,z"))));
+                """, "", "-cp", "out", "-Ximpl", "p.T=p.TImpl", "p.T", "run");
+        assertEquals("true false\n", r.out, r.toString());
+    }
+
+    @Test
+    void javaUtilsConvertsToBigNumbers() throws Exception {
+        Result r = compileAndRun("import dortetia.lang.java.JavaUtils;\n\n", """
+                        IO.println(JavaUtils.toBigInteger(12345678901234567890).add(JavaUtils.toBigInteger(1)) + " " + JavaUtils.toBigDecimal(1 / 3, 5));
+                """, "", "-cp", "out", "-Ximpl", "p.T=p.TImpl", "p.T", "run");
+        assertEquals("12345678901234567891 0.33333\n", r.out, r.toString());
+    }
+
     private Result compileError(String statement) throws Exception {
         ProgramRunner p = new ProgramRunner(dir).file("src/p/T.tj", TYPEDEF).file("src/p/TImpl.tj", impl("", """
                     private void helper(String s) {

@@ -1,18 +1,13 @@
 package dortetia.runtime;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.IOError;
+
+import dortetia.lang.IO;
 
 /**
  * Asks on standard input for a class name, loaded through the TypeManager's class loader.
  */
 final class PromptImplementationFinder implements ImplementationFinder {
-	/**
-	 * Reads one char at a time with no buffering, so nothing past the current line is consumed.
-	 */
-	private final Reader rd = new InputStreamReader(System.in);
-	
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> Class<? extends T> findImplementation(Class<T> type) {
@@ -20,9 +15,10 @@ final class PromptImplementationFinder implements ImplementationFinder {
 			System.out.print("Please state an implementation for " + type.getName() + ": ");
 			System.out.flush();
 			
-			String implName = readLine(rd);
+			// Reads through the same reader as the program's IO.readLine, so each takes only its own
+			// lines. End of input gives null and so ends here.
+			String implName = IO.readLine();
 			
-			// readLine never returns null. End of input gives "" and so ends here.
 			if(implName == null || implName.equals("") == true) {
 				return null;
 			}
@@ -36,7 +32,7 @@ final class PromptImplementationFinder implements ImplementationFinder {
 					System.err.println("The given implementation does not implement " + type.getName() + ".");
 				}
 			}
-		} catch(IOException ex) {
+		} catch(IOError ex) {
 			System.err.println(ex.getLocalizedMessage());
 			return null;
 		} catch (ClassNotFoundException ex) {
@@ -45,19 +41,5 @@ final class PromptImplementationFinder implements ImplementationFinder {
 		
 		// After a wrong type or unknown class, it asks again until the input is valid or empty.
 		return this.findImplementation(type);
-	}
-	
-	private static String readLine(Reader rd) throws IOException {
-		StringBuilder buf = new StringBuilder();
-		char[] c = new char[1];
-		
-		// Stops at a newline or end of stream. Carriage returns are dropped so CRLF input works.
-		while(rd.read(c) > 0 && c[0] != '\n') {
-			if(c[0] != '\r') {
-				buf.append(c[0]);
-			}
-		}
-		
-		return buf.toString();
 	}
 }

@@ -140,12 +140,12 @@ public final class JavaUtils
         };
     }
 
-    public BigInteger toBigInteger(final Number value)
+    public static BigInteger toBigInteger(final Number value)
     {
         return value.$bigint_val();
     }
 
-    public BigDecimal toBigDecimal(final Number n, final Number precision)
+    public static BigDecimal toBigDecimal(final Number n, final Number precision)
     {
         // Fractional or negative precision is rejected before the MathContext is built. A
         // precision of 0 means unlimited.

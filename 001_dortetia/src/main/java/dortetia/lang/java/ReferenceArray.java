@@ -73,7 +73,7 @@ public final class ReferenceArray<T> extends JavaArray<T>
     {
         // Compares the raw contents with Arrays.deepEquals, so nested arrays are compared element
         // by element.
-        return Arrays.deepEquals((Object[])this.getJavaArray(), (Object[])obj);
+        return Arrays.deepEquals((Object[])this.getJavaArray(), (Object[])((ReferenceArray)obj).getJavaArray());
     }
 
     @Override
