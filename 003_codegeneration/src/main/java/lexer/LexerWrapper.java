@@ -50,10 +50,13 @@ public class LexerWrapper {
     private int templateDepth;
     private Symbol current;
 
-    private int markPos;
-    private int markLine;
-    private int markDepth;
-    private Symbol markCurrent;
+    /**
+     * A scanner position with the line, template state and current token in force there.
+     */
+    private record Position(int pos, int line, int templateDepth, Symbol current) {
+    }
+
+    private Position mark;
 
     /**
      * Reads the whole source at once.
@@ -84,10 +87,7 @@ public class LexerWrapper {
     public boolean lookahead(int current, int... following) throws IOException {
         if (this.current.sym != current)
             return false;
-        int savedPos = pos;
-        int savedLine = line;
-        int savedDepth = templateDepth;
-        Symbol savedCurrent = this.current;
+        Position saved = position();
         try {
             for (int s : following) {
                 if (yylex().sym != s)
@@ -95,10 +95,7 @@ public class LexerWrapper {
             }
             return true;
         } finally {
-            pos = savedPos;
-            line = savedLine;
-            templateDepth = savedDepth;
-            this.current = savedCurrent;
+            restore(saved);
         }
     }
 
@@ -107,35 +104,34 @@ public class LexerWrapper {
      * state, whatever the rule left behind.
      */
     public boolean lookahead(Rule rule) throws IOException {
-        int savedPos = pos;
-        int savedLine = line;
-        int savedDepth = templateDepth;
-        Symbol savedCurrent = current;
+        Position saved = position();
         try {
             return rule.checkRule(this);
         } finally {
-            pos = savedPos;
-            line = savedLine;
-            templateDepth = savedDepth;
-            current = savedCurrent;
+            restore(saved);
         }
     }
 
     public void mark() {
-        markPos = pos;
-        markLine = line;
-        markDepth = templateDepth;
-        markCurrent = current;
+        mark = position();
     }
 
     /**
      * Goes back to the last mark; the following tokens are scanned again.
      */
     public void reset() {
-        pos = markPos;
-        line = markLine;
-        templateDepth = markDepth;
-        current = markCurrent;
+        restore(mark);
+    }
+
+    private Position position() {
+        return new Position(pos, line, templateDepth, current);
+    }
+
+    private void restore(Position p) {
+        pos = p.pos();
+        line = p.line();
+        templateDepth = p.templateDepth();
+        current = p.current();
     }
 
     public void setTemplateState() {
