@@ -20,13 +20,15 @@ class LibraryProgramsTest {
     @TempDir
     Path dir;
 
-    private static String impl(String imports, String members) {
-        return "package p;\n\n" + imports + "typeimpl TImpl implements T {\n    public TImpl() {\n    }\n\n" + members + "}\n";
+    /** Writes the typedef p.T and its implementation p.TImpl with the given imports and members. */
+    private ProgramRunner program(String imports, String members) throws Exception {
+        return new ProgramRunner(dir).file("src/p/T.tj", TYPEDEF).file("src/p/TImpl.tj", "package p;\n\n" + imports
+                + "typeimpl TImpl implements T {\n    public TImpl() {\n    }\n\n" + members + "}\n");
     }
 
     @Test
     void runtimeLibraryFromAProgram() throws Exception {
-        ProgramRunner p = new ProgramRunner(dir).file("src/p/T.tj", TYPEDEF).file("src/p/TImpl.tj", impl(
+        ProgramRunner p = program(
                 "import dortetia.util.Math;\nimport dortetia.util.RandomGenerator;\nimport dortetia.util.Strings;\n\n", """
                     public void run() {
                         List<Number> l = new List<Number>();
@@ -54,7 +56,7 @@ class LibraryProgramsTest {
                         String second = IO.readLine();
                         IO.println(second + "|" + first + "|" + (IO.readLine() == null));
                     }
-                """));
+                """);
         assertEquals(0, p.compile().status);
         Result run = p.tj("first line\nsecond\n", "-cp", "out", "-Ximpl", "p.T=p.TImpl", "p.T", "run");
         // java.util.Random(42) gives the bytes behind 53 and 91; the same seed gives the same sequence.
@@ -89,47 +91,45 @@ class LibraryProgramsTest {
         assertEquals("b[a, b, c]\n", varargs.out, varargs.toString());
     }
 
-    private Result compileAndRun(String imports, String run, String input, String... tjArgs) throws Exception {
-        ProgramRunner p = new ProgramRunner(dir).file("src/p/T.tj", TYPEDEF).file("src/p/TImpl.tj", impl(imports,
-                "    public void run() {\n" + run + "    }\n"));
-        assertEquals(0, p.compile().status);
-        return p.tj(input, tjArgs);
-    }
-
     @Test
     void implementationPromptLeavesTheFollowingLinesToTheProgram() throws Exception {
-        Result r = compileAndRun("", "        IO.println(IO.readLine() + \"|\" + IO.readLine());\n", "p.TImpl\nfirst\nsecond\n",
-                "-cp", "out", "p.T", "run");
+        ProgramRunner p = program("", "    public void run() {\n        IO.println(IO.readLine() + \"|\" + IO.readLine());\n    }\n");
+        assertEquals(0, p.compile().status);
+        Result r = p.tj("p.TImpl\nfirst\nsecond\n", "-cp", "out", "p.T", "run");
         assertEquals("Please state an implementation for p.T: first|second\n", r.out, r.toString());
     }
 
     @Test
     void referenceArraysCompareTheirContents() throws Exception {
-        Result r = compileAndRun("import java.util.regex.Pattern;\nimport dortetia.lang.java.ReferenceArray;\n\n", """
+        Result r = program("import java.util.regex.Pattern;\nimport dortetia.lang.java.ReferenceArray;\n\n", """
+                    public void run() {
                         Pattern p = Pattern.compile(",");
                         ReferenceArray<String> a = new ReferenceArray<String>(p.split("x,y"));
                         IO.println((a == new ReferenceArray<String>(p.split("x,y"))) + " " + (a == new ReferenceArray<String>(p.split("x,z"))));
-                """, "", "-cp", "out", "-Ximpl", "p.T=p.TImpl", "p.T", "run");
+                    }
+                """).compileAndRun("p.T", "p.T=p.TImpl");
         assertEquals("true false\n", r.out, r.toString());
     }
 
     @Test
     void javaUtilsConvertsToBigNumbers() throws Exception {
-        Result r = compileAndRun("import dortetia.lang.java.JavaUtils;\n\n", """
+        Result r = program("import dortetia.lang.java.JavaUtils;\n\n", """
+                    public void run() {
                         IO.println(JavaUtils.toBigInteger(12345678901234567890).add(JavaUtils.toBigInteger(1)) + " " + JavaUtils.toBigDecimal(1 / 3, 5));
-                """, "", "-cp", "out", "-Ximpl", "p.T=p.TImpl", "p.T", "run");
+                    }
+                """).compileAndRun("p.T", "p.T=p.TImpl");
         assertEquals("12345678901234567891 0.33333\n", r.out, r.toString());
     }
 
     private Result compileError(String statement) throws Exception {
-        ProgramRunner p = new ProgramRunner(dir).file("src/p/T.tj", TYPEDEF).file("src/p/TImpl.tj", impl("", """
+        ProgramRunner p = program("", """
                     private void helper(String s) {
                         IO.println(s);
                     }
 
                     public void run() {
                         List<String> l = new List<String>();
-                """ + "        " + statement + "\n    }\n"));
+                """ + "        " + statement + "\n    }\n");
         Result r = p.compile();
         assertEquals(1, r.status, r.toString());
         return r;
