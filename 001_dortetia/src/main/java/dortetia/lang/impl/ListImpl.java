@@ -187,7 +187,7 @@ public final class ListImpl<T> extends List<T> {
             rangeCheck(fromIndex);
             // endIndex is exclusive, so only end - 1 must be in range. The result is a copy; later
             // changes do not affect this list.
-            rangeCheck(endIndex.sub(Number.ONE));
+            if (!endIndex.equals(fromIndex)) rangeCheck(endIndex.sub(Number.ONE));
             return new ListImpl<>(null, Arrays.copyOfRange(array, from, end),
                                   false);
         }
