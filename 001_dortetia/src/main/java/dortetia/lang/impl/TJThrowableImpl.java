@@ -8,7 +8,7 @@ import dortetia.util.tjattribute.DorteTiaAttribute;
 /**
  * Special DorteTia Impl class for the creation of custom throwables in dortetia.
  */
-@TJType(type = DorteTiaAttribute.Type.Typedef)
+@TJType(type = DorteTiaAttribute.Type.Impl)
 public class TJThrowableImpl extends TJThrowable {
     private final TJThrowable rthis;
     
