@@ -73,6 +73,8 @@ public final class ReferenceArray<T> extends JavaArray<T>
     {
         // Compares the raw contents with Arrays.deepEquals, so nested arrays are compared element
         // by element.
+        if (!(obj instanceof ReferenceArray))
+            return false;
         return Arrays.deepEquals((Object[])this.getJavaArray(), (Object[])((ReferenceArray)obj).getJavaArray());
     }
 
