@@ -82,6 +82,7 @@ public final class MathImpl extends dortetia.util.Math {
 			result = result.add(ln_elem(x, i)).round(doublePrecision);
 			i = next;
 		}
+		result = result.add(ln_elem(x, i)).round(doublePrecision);
 		// Adding m·ln(sqrt 2) undoes the scaling by powers of two.
 		return result.add(Number.$valueOf(m).mult(ln_sqrt_2(threshold, doublePrecision, sqrt_2)));
 	}
@@ -168,7 +169,7 @@ public final class MathImpl extends dortetia.util.Math {
 			result = result.add(ln_elem(x, i)).round(doublePrecision);
 			i = next;
 		}
-		return result;
+		return result.add(ln_elem(x, i)).round(doublePrecision);
 	}
 
 	public static Number pow(Number x, Number n) {
@@ -192,7 +193,7 @@ public final class MathImpl extends dortetia.util.Math {
 
 
 	public static Number faculty(Number x) {
-		if (!x.isInteger() && !x.isNegative()) {
+		if (!x.isInteger() || x.isNegative()) {
 			throw new IllegalArgumentException("expecting positive integer argument");
 		} else {
 			// Multiplies x, x-1, and so on while they are positive. Zero gives 1 and 5 gives 120.
