@@ -305,11 +305,11 @@ public class ElementValue implements ByteCodeWritable, ConstantPoolAddable {
    }
    
    /**
-    * The descriptor is built from the constant's runtime class, and name() supplies the constant
-    * name.
+    * The descriptor is built from the constant's declaring enum class, and name() supplies the
+    * constant name.
     */
    public ElementValue(Enum<?> value) throws MalformedClassNameException, ByteCodeException {
-      this.value = new EnumDescr(FieldDescriptor.fromClass(value.getClass()), value.name());
+      this.value = new EnumDescr(FieldDescriptor.fromClass(value.getDeclaringClass()), value.name());
       tag = AnnotationElementType.Enum;
    }
    
@@ -359,6 +359,9 @@ public class ElementValue implements ByteCodeWritable, ConstantPoolAddable {
          case Int:
             info = (IntegerInfo) value;
             return type.cast(info.getIntegerValue());
+         case Long:
+            LongInfo linfo = (LongInfo) value;
+            return type.cast(linfo.getLongValue());
          case Double:
             DoubleInfo dinfo = (DoubleInfo) value;
             return type.cast(dinfo.getDoubleValue());
