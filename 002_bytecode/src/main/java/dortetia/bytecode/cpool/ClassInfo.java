@@ -83,7 +83,10 @@ public final class ClassInfo extends U1U2Entry<Utf8Info>
 
         // Slashes become dots for the loader. For example, java/lang/String becomes
         // java.lang.String.
-        final Class<?> cl = loader.loadClass(getClassName().replace('/', '.'));
+        // Array names are resolved through Class.forName, since loadClass does not accept them.
+        final Class<?> cl = isArray()
+                ? Class.forName(getClassName().replace('/', '.'), false, loader)
+                : loader.loadClass(getClassName().replace('/', '.'));
 
         return cl;
     }
