@@ -85,6 +85,7 @@ public final class ConstantPool implements ByteCodeWritable,
 	public void purge() {
 		entries.clear();
 		values.clear();
+		size = 1;
 	}
 
 	/**
@@ -582,7 +583,7 @@ public final class ConstantPool implements ByteCodeWritable,
 						.append(entry)
 						.append("\n");
 			} catch (NullPointerException | ByteCodeException ex) {
-				b.append("N/A: ").append(entry);
+				b.append("N/A: ").append(entry).append("\n");
 			}
 		}
 		return b.toString();
