@@ -404,7 +404,7 @@ public final class FieldDescriptor extends Utf8Info {
                     // rejects dimensions above 255.
                     int i = 0;
                     while (utf8.charAt(i) == '[') {
-                        if (i > 255) {
+                        if (i >= 255) {
                             return null;
                         }
                         i++;
