@@ -60,7 +60,8 @@ public final class MethodDescriptor extends Utf8Info {
                     // Reads parameters up to ')'. Without a ')' the cursor runs off the end, and
                     // the resulting exception yields null.
                     while (utf8.charAt(i) != ')') {
-                        if ((descr = parseFieldDescriptor()) != null) {
+                        if (BaseType.parseNoThrow(utf8.charAt(i)) != BaseType.Void
+                                && (descr = parseFieldDescriptor()) != null) {
                             params.add(descr);
                         } else {
                             return null;
