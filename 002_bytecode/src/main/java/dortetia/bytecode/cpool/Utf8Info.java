@@ -22,12 +22,23 @@ public class Utf8Info extends CPoolEntry{
 	public Utf8Info(String value) throws UTFOutOfBoundsException {
 		super(CPoolTag.Utf8);
 		
-		// The limit counts chars, not encoded bytes. writeUTF can still reject a shorter string:
+		// The limit counts encoded bytes, not chars, the same way writeUTF does:
 		// 40000 'é' chars encode to 80000 bytes.
-		if (value.length() > 0xffff)
+		if (encodedLength(value) > 0xffff)
 			throw new UTFOutOfBoundsException("constant pool: utf8 string out of bounds");
 		
 		this.value = value;
+	}
+	
+	private static long encodedLength(String s) {
+		long len = 0;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c >= 0x0001 && c <= 0x007f) len += 1;
+			else if (c <= 0x07ff) len += 2;
+			else len += 3;
+		}
+		return len;
 	}
 	
 	@Override
