@@ -136,6 +136,7 @@ public class CreatedNameNode extends SyntaxNode {
 	  public void accept(Visitor visitor) throws CompilerException {   
 			visitor.begin(this);
 			Visitor v = visitor.visit(this);
+			checkNull(baseType, v);
 			// The first segment's type arguments are handed over before the following segments.
 			checkNull(typeArgumentsOrDiamond, v);
 			checkNull(identTypeArgOrDiaList, v);
