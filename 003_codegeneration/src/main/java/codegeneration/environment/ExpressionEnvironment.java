@@ -508,7 +508,7 @@ public class ExpressionEnvironment
 
     /**
      * Applies exactly one pending prefix operator, the most recently pushed, to the operand type
-     * on top of the type stack. That type is popped first. SUB, NOT and CAST push their result
+     * on top of the type stack. That type is popped first. ADD, SUB, NOT and CAST push their result
      * type back. CompilerExceptions propagate, while bytecode, resolve and IO failures end the
      * process.
      */
@@ -517,10 +517,12 @@ public class ExpressionEnvironment
             if (!prefixOpsList.isEmpty()) {
                 PrefixOp prefixOp = prefixOpsList.pop();
                 PrefixOpNode.PrefixOps prefix = prefixOp.kind;
-                FieldDescriptor fieldDesc = stage3Env.getTypeUtils().makeFieldDescriptor(popType());
+                Type operandType = popType();
+                FieldDescriptor fieldDesc = stage3Env.getTypeUtils().makeFieldDescriptor(operandType);
 
                 switch(prefix) {
                     case ADD:
+                        setResultType(operandType);
                         break;
                     case SUB:
                     {
