@@ -115,6 +115,7 @@ public class Stage1Environment implements Comparable<Stage1Environment>
         if (isGenericMethodContext){
             isGenericMethodContext = false;
             typeHash.removeAll( genericMethodContextIdentifiers );
+            genericMethodContextIdentifiers.clear();
         }
     }
     
