@@ -696,7 +696,9 @@ public class Stage3Environment
         {
             ShortCircuitEnvironment shortCircuitEnvironment = this.expressionEnvironment.getShortCircuit();
             this.expressionEnvironment = this.tempExpressionStack.pop();
-            this.expressionEnvironment.setShortCircuit(shortCircuitEnvironment);
+            if(this.expressionEnvironment != null) {
+                this.expressionEnvironment.setShortCircuit(shortCircuitEnvironment);
+            }
         }
     }
 
