@@ -68,7 +68,11 @@ public class InstructionCreator {
       Type.ClassType cType = (Type.ClassType) type;
 
       //// check if class exist and not abstract
-      ClassFile cFile = ClassFinder.instance().find(cType.name).get();
+      ClassFileRef cRef = ClassFinder.instance().find(cType.name);
+      if (cRef == null) {
+        throw new CompilerException("Class " + cType.name + " not found", node.getSymbol());
+      }
+      ClassFile cFile = cRef.get();
       if (cFile.isAbstract()) {
         throw new CompilerException("It's not possible to create object of abstract type", node.getSymbol());
       }
