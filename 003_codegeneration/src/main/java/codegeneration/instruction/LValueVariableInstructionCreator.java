@@ -63,9 +63,9 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
   }
 
   /**
-   * Resolves Class.field[.field...], where the first selector must be a static field. As an
-   * lvalue, a PutStatic is registered as the pending store. Otherwise a GetStatic is emitted.
-   * Returns the number of values pushed.
+   * Resolves Class.field[.field...], where the first selector must be a static field. As the
+   * lvalue's last selector, a PutStatic is registered as the pending store. Otherwise a GetStatic
+   * is emitted. Returns the number of values pushed.
    */
   @Override
   public int createClassInstruction(String ident, List<String> identifierList, SyntaxNode node) throws CompilerException, ByteCodeException, IOException, ResolveException {
@@ -105,9 +105,11 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
       // searches the superclasses for an inherited field.
       FieldRefInfo ref = FieldRefInfo.make(file.getThis(), selector, field.getDescriptor());
 
+      // Only the last selector is the store target; a static field followed by more selectors is read.
+      boolean store = env.isLvalue() && flatList.size() == 1;
       // A field declared in the class being compiled is reachable whatever its access modifier.
       if (owner == env.getFile()) {
-        if (env.isLvalue()) {
+        if (store) {
           if (field.isFinal()) {
             throw new CompilerException(field.getFieldName() + " is final", node.getSymbol());
           }
@@ -121,7 +123,7 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
         // if the classfile is accessible 
         ClassFileRef ownerRef = ClassFinder.instance().find(owner.getThis().getClassName());
         ClassFileRef fileRef = ClassFinder.instance().find(env.getClassName());
-        if (DerivationTree.instance().isDerivated(ownerRef, fileRef)) {
+        if (DerivationTree.instance().isDerivated(ownerRef, fileRef) && field.isProtected()) {
           if (field.isProtected() || field.isPrivate() || field.isPackagePrivate()) {
             if (field.isPackagePrivate()) {
               String ownerPackage = QIDTools.packageName(file.getThis().getClassName());
@@ -131,7 +133,7 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
               }
             }
 
-            if (env.isLvalue()) {
+            if (store) {
               if (field.isFinal()) {
                 throw new CompilerException(field.getFieldName() + " is final", node.getSymbol());
               }
@@ -144,21 +146,21 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
           } else {
             throw new CompilerException("Access to private field " + selector + " not allowed", node.getSymbol());
           }
-        }
+        } else {
 
         if (field.isPrivate() || field.isProtected()) {
           throw new CompilerException("Access to private or protected field " + selector + "not allowed", node.getSymbol());
         }
 
         if (field.isPackagePrivate()) {
-          String ownerPackage = QIDTools.packageName(file.getThis().getClassName());
+          String ownerPackage = QIDTools.packageName(owner.getThis().getClassName());
           String classFilePackage = QIDTools.packageName(env.getClassName());
           if (!QIDTools.samePackage(ownerPackage, classFilePackage)) {
             throw new CompilerException("Access to package private field " + selector + "  is not allowed from other package", node.getSymbol());
           }
         }
 
-        if (env.isLvalue()) {
+        if (store) {
           if (field.isFinal()) {
             throw new CompilerException(field.getFieldName() + " is final", node.getSymbol());
           }
@@ -168,6 +170,7 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
           pushCnt++;
           env.setResultType(this.stage3Env.getTypeUtils().getFieldType(field));
         }
+        }
       }
 
       // Drops the selector just handled. Any remaining selectors are resolved against this field's
@@ -175,9 +178,13 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
       flatList.remove(0);
       // check for next access
       if (flatList.isEmpty()) {
+        if (store && env.getLValueOperator() != AssignmentOperatorNode.Operators.SET) {
+          env.insertCode(new GetStatic(ref));
+          env.setResultType(this.stage3Env.getTypeUtils().getFieldType(field));
+        }
         return pushCnt;
       }
-      return pushCnt + accessToField(stage3Env, field.getDescriptor().getClassInfo().getClassName(), flatList, node);
+      return pushCnt + accessToField(stage3Env, field.getDescriptor().getClassInfo().getClassName(), flatList, true, node);
     }
   }
 
@@ -215,7 +222,7 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
         if (!QIDTools.samePackage(ownerPackage, classFilePackage)) {
           throw new CompilerException("Access to package private field " + fieldName, node.getSymbol());
         }
-      } else {
+      } else if (field.isPrivate()) {
         throw new CompilerException("Access to private field " + fieldName, node.getSymbol());
       }
     }
@@ -254,11 +261,22 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
         }
         // putstatic takes only the value, so no receiver is loaded.
         env.addLValueInstruction(new PutStatic(ref), fieldType);
+        if (env.getLValueOperator() != AssignmentOperatorNode.Operators.SET) {
+          env.insertCode(new GetStatic(ref));
+          env.setResultType(fieldType);
+        }
       }
 
     } else {
       // check for next access
-      pushCnt = accessToField(stage3Env, owner.getThis().getClassName(), selectors, node);
+      if (field.isStatic()) {
+        env.insertCode(new GetStatic(ref));
+      } else {
+        env.insertCode(new ALoad(0));
+        env.insertCode(new GetField(ref));
+      }
+      env.setResultType(fieldType);
+      pushCnt = 1 + accessToField(stage3Env, field.getDescriptor().getClassInfo().getClassName(), selectors, true, node);
       return pushCnt;
     }
     return pushCnt;
