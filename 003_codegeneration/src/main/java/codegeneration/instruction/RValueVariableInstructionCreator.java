@@ -107,12 +107,12 @@ public class RValueVariableInstructionCreator extends VariableInstructionCreator
 			ClassFileRef fileRef = ClassFinder.instance().find(env.getClassName());
 			
 			if (DerivationTree.instance().isDerivated(ownerRef, fileRef)) {
-				if (!(field.isProtected() || field.isPrivate() || field.isPackagePrivate())) {
+				if (field.isPrivate()) {
 					throw new CompilerException("Access to private field " + selector
 							+ " not allowed", node.getSymbol());
 				}
 				if (field.isPackagePrivate()) {
-					String ownerPackage = QIDTools.packageName(file.getThis().getClassName());
+					String ownerPackage = QIDTools.packageName(owner.getThis().getClassName());
 					String classFilePackage = QIDTools.packageName(env.getClassName());
 					
 					if (!QIDTools.samePackage(ownerPackage, classFilePackage)) {
@@ -131,14 +131,14 @@ public class RValueVariableInstructionCreator extends VariableInstructionCreator
 					pushCnt++;
 					env.setResultType(stage3Env.getTypeUtils().getFieldType(field));
 				}
-			}
+			} else {
 			if  (field.isPrivate() || field.isProtected()) {
 				throw new CompilerException("Access to private or protected field " + selector
 						+ "not allowed", node.getSymbol());
 				
 			}
 			if (field.isPackagePrivate()) {
-				String ownerPackage = QIDTools.packageName(file.getThis().getClassName());
+				String ownerPackage = QIDTools.packageName(owner.getThis().getClassName());
 				String classFilePackage = QIDTools.packageName(env.getClassName());
 				
 				if (!QIDTools.samePackage(ownerPackage, classFilePackage)) {
@@ -157,6 +157,7 @@ public class RValueVariableInstructionCreator extends VariableInstructionCreator
 				pushCnt++;
 				env.setResultType(stage3Env.getTypeUtils().getFieldType(field));
 			}
+			}
 		}
 		
 		// Drops the static field's name. What remains are instance fields read from the value just
@@ -166,7 +167,7 @@ public class RValueVariableInstructionCreator extends VariableInstructionCreator
 			return pushCnt;
 		}
 		// Any further selectors are resolved in the class named by the static field's descriptor.
-		return pushCnt + accessToField(stage3Env, field.getDescriptor().getClassInfo().getClassName(), flatList, node);
+		return pushCnt + accessToField(stage3Env, field.getDescriptor().getClassInfo().getClassName(), flatList, true, node);
 	}
 	
 
@@ -192,8 +193,7 @@ public class RValueVariableInstructionCreator extends VariableInstructionCreator
 		} else {
 			if (field.isProtected()) {
 			} else if (field.isPublic()) {
-			}
-			if (field.isPackagePrivate()) {
+			} else if (field.isPackagePrivate()) {
 				String ownerPackage = QIDTools.packageName(owner.getThis().getClassName());
 				String classFilePackage = QIDTools.packageName(env.getClassName());
 				if (!QIDTools.samePackage(ownerPackage, classFilePackage)) {
@@ -209,11 +209,6 @@ public class RValueVariableInstructionCreator extends VariableInstructionCreator
 		FieldRefInfo ref = FieldRefInfo.make(owner.getThis(), fieldName, field.getDescriptor());
 		Type fieldType = stage3Env.getTypeUtils().getFieldType(field);
 
-		if (selectors != null && !selectors.isEmpty()) {
-			int pCnt = accessToField(stage3Env, field.getDescriptor().getClassInfo().getClassName(), selectors, node);
-			return pCnt + pushCnt;
-		}
-		
 		// An instance field needs its receiver. Slot 0 is loaded as that receiver, and getfield
 		// consumes it, so the net effect is one pushed value.
 		if (!field.isStatic()) {
@@ -226,6 +221,10 @@ public class RValueVariableInstructionCreator extends VariableInstructionCreator
 		}
 		
 		env.setResultType(fieldType);
+		if (selectors != null && !selectors.isEmpty()) {
+			int pCnt = accessToField(stage3Env, field.getDescriptor().getClassInfo().getClassName(), selectors, true, node);
+			return pCnt + pushCnt;
+		}
 		return pushCnt;
 	}
 
