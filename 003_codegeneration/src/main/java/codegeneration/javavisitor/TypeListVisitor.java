@@ -16,10 +16,12 @@ public class TypeListVisitor extends AbstractTypeListVisitor<List<String>> {
     @Override
     public void begin(TypeNode node) {
 
-        // begin replaces both the list and the TypeVisitor, so earlier names are dropped.
+        // begin replaces the TypeVisitor; the list is created once, so earlier names are kept.
         // getContainer returns null until begin has run.
         this.typeVisitor = new TypeVisitor();
-        this.typeList = new LinkedList<String>();
+        if (this.typeList == null) {
+            this.typeList = new LinkedList<String>();
+        }
     }
 
     @Override
