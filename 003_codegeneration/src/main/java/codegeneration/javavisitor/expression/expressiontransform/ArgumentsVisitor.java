@@ -26,6 +26,7 @@ class ArgumentsVisitor extends AbstractArgumentsVisitor
   public ArgumentsVisitor(ExpressionEnvironment env)
   {
     this.env = env;
+    this.argEnv = env;
   }
 
   @Override
