@@ -195,6 +195,7 @@ public class Expression3Visitor extends AbstractExpression3Visitor
     // The right-hand side of an assignment gets a fresh operator stack, so its operators never mix
     // with operators pending on the left side. It is visited with hasDup true.
     exp1Stack = new LinkedList();
+    exp1Env = env;
     return new Expression1Visitor(exp1Env, exp1Stack, true);
   }
   @Override
