@@ -16,7 +16,7 @@ import codegeneration.Visitor;
 class IsCompositeExpressionVisitor extends Visitor {
     /**
      * Set when a second {@code ExpressionNode} outside of parentheses is met,
-     * and toggled for every {@link abstractsyntaxtree.Expression2RestNode}.
+     * and for every {@link abstractsyntaxtree.Expression2RestNode}.
      */
     public boolean hasCompositeExpression = false;
     /**
@@ -28,7 +28,7 @@ class IsCompositeExpressionVisitor extends Visitor {
      * 		Set when an {@link abstractsyntaxtree.Expression2RestNode} is
      * 		a real infix operation.
      */
-    public boolean isCompositeExpression = true;
+    public boolean isCompositeExpression = false;
 
     /**
      * Flips on each counted ExpressionNode. It is true after an odd count and false after an even
@@ -36,10 +36,11 @@ class IsCompositeExpressionVisitor extends Visitor {
      */
     private boolean isFirstTime = false;
     /**
-     * This is one flag rather than a depth count, so the end of an inner parenthesis clears it
-     * while the outer one is still open.
+     * True while at least one parenthesis is open; it follows the depth count below, so the end
+     * of an inner parenthesis does not clear it while the outer one is still open.
      */
     private boolean inParExpression = false;
+    private int parDepth = 0;
 
 
     /*
@@ -64,20 +65,22 @@ class IsCompositeExpressionVisitor extends Visitor {
 
     @Override
     public void begin(ParExpressionNode node) {
+        parDepth++;
         inParExpression = true;
     }
 
     @Override
     public void end(ParExpressionNode node) {
-        inParExpression = false;
+        parDepth--;
+        inParExpression = parDepth > 0;
     }
 
 
     @Override
     public void begin(Expression2RestNode node) {
-        // This is a toggle, not a set. If the second expression is counted before this rest node
-        // begins, the flag turns back to false. In the reverse order it ends true.
-        hasCompositeExpression = !hasCompositeExpression;
+        // This is a set, not a toggle, so the result does not depend on whether the second
+        // expression is counted before or after this rest node begins.
+        hasCompositeExpression = true;
         if (node.isInfix())
             isCompositeExpression = true;
         else
