@@ -32,6 +32,7 @@ public class ParExpressioVisitor extends AbstractParExpressionVisitor {
         // A fresh operator stack for each inner expression, so operators never carry over from a
         // previous one.
         stack = new LinkedList<>();
+        newEnv = env;
     }
 
     @Override
