@@ -8,6 +8,7 @@ import codegeneration.abstractvisitors.AbstractConstructorDeclaratorRestHelperVi
 
 import exceptions.CompilerException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import dortetia.bytecode.ClassFile;
@@ -32,6 +33,7 @@ public class ConstructorDeclaratorRestHelperVisitor extends AbstractConstructorD
 
 	public ConstructorDeclaratorRestHelperVisitor(ClassFile classFile, String identifier) throws CompilerException {
 		this.classFile = classFile;
+		this.modis = new ArrayList<ModifierNode>();
 		constructorName = identifier;
 		isCorrectConstructorName();
 	}
