@@ -54,6 +54,8 @@ public class FlatAssignabilityVisitor implements Type.Visitor<Void, Type> {
             if (!ctype.name.equals(type.name)) {
                 throw new TypeException("Incompatible types: " + type + " <-> " + ctype);
             }
+            boolean savedFirst = first;
+            boolean savedToggled = toggled;
             // The first class type reached with first set clears first for its own type arguments
             // and sets toggled. A class type reached while toggled sets first again.
             if (!toggled && first) {
@@ -77,17 +79,16 @@ public class FlatAssignabilityVisitor implements Type.Visitor<Void, Type> {
                     || (ctype.typeArgs == null && !type.typeArgs.isEmpty()))) {
                 throw new TypeException("Same type with different type argument count: " + type + " <-> " + ctype);
             }
-            // On leaving any class type the flags go back to first set and toggled clear, whatever
-            // they were on entry.
-            first = true;
-            toggled = false;
+            // On leaving any class type the flags go back to the values they had on entry.
+            first = savedFirst;
+            toggled = savedToggled;
         } else if (p instanceof Type.WildcardType) {
             Type.WildcardType wtype = (Type.WildcardType) p;
             switch (wtype.kind) {
                 case EXTENDS:
-                    // Against ? extends B, a class type is accepted only while first is set, and
-                    // it must pass checkAssignability against B.
-                    if (first) {
+                    // Against ? extends B, a class type is accepted only at the top (first set,
+                    // toggled clear), and it must pass checkAssignability against B.
+                    if (first && !toggled) {
                         utils.checkAssignability(type, wtype.boundType, true);
                     } else {
                         throw new TypeException("Incompatible types: " + type + " <-> " + p);
@@ -95,8 +96,8 @@ public class FlatAssignabilityVisitor implements Type.Visitor<Void, Type> {
                     break;
                 default:
                     // Against ? super B or ?, the only class type accepted is java/lang/Object,
-                    // and only while first is set.
-                    if (first) {
+                    // and only at the top.
+                    if (first && !toggled) {
                         if (!type.name.equals("java/lang/Object")) {
                             throw new TypeException("Incompatible types: " + type + " <-> " + p);
                         }
@@ -105,7 +106,7 @@ public class FlatAssignabilityVisitor implements Type.Visitor<Void, Type> {
                     }
                     break;
             }
-        } else if (p instanceof Type.SimpleType && first) {
+        } else if (p instanceof Type.SimpleType && first && !toggled) {
             Type.SimpleType simpleType = (Type.SimpleType) p;
             if (simpleType.isPrimitiveType()) {
                 throw new TypeException("Incompatible types: " + type + " <-> " + p);
@@ -113,7 +114,7 @@ public class FlatAssignabilityVisitor implements Type.Visitor<Void, Type> {
             Type.TypeParamType typeParam = utils.getTypeParamType(simpleType.name);
             if (typeParam.interfaceBounds != null
                     && !typeParam.interfaceBounds.isEmpty()
-                    && typeParam.classBound.isObject()) {
+                    && (typeParam.classBound == null || typeParam.classBound.isObject())) {
                 utils.checkAssignability(type, (Type) typeParam.interfaceBounds.get(0), true);
             } else {
                 utils.checkAssignability(type, typeParam.classBound, true);
@@ -131,6 +132,17 @@ public class FlatAssignabilityVisitor implements Type.Visitor<Void, Type> {
 
     @Override
     public Void visitWildcardType(Type.WildcardType type, Type p) {
+        // Inside a type argument of a type argument (first set while toggled) a wildcard matches
+        // only the same kind of wildcard with the same bound.
+        if (first && toggled) {
+            if (!(p instanceof Type.WildcardType) || ((Type.WildcardType) p).kind != type.kind) {
+                throw new TypeException("Incompatible types: " + type + " <-> " + p);
+            }
+            if (type.kind != Type.WildcardType.Kind.UNBOUNDED) {
+                type.boundType.accept(this, ((Type.WildcardType) p).boundType);
+            }
+            return null;
+        }
         switch (type.kind) {
             case EXTENDS:
                 if (p instanceof Type.ClassType) {
