@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import symbol.DerivationTree;
 
@@ -271,7 +272,9 @@ public class TypeChecker {
     public static void main(String[] args) throws MalformedClassNameException, IOException {
         // The JDK's module directories in jrt:/modules and the class path must be registered before
         // ClassFinder can resolve the class names used below.
-        ClassFinder.instance().addPaths(Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules")).toArray(Path[]::new));
+        try (Stream<Path> modules = Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules"))) {
+            ClassFinder.instance().addPaths(modules.toArray(Path[]::new));
+        }
         ClassFinder.instance().addPaths(new String[]{FileIterator.CLASSPATH});
 
         Type.WildcardType firstWildcard = new Type.WildcardType(Type.WildcardType.Kind.EXTENDS, new Type.SimpleType("T"));
