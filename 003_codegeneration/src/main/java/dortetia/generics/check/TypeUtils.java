@@ -206,11 +206,11 @@ public class TypeUtils {
 				Pair<Type, Integer> p1 = getElementTypeAndDimension(arrayType1);
 				Pair<Type, Integer> p2 = getElementTypeAndDimension(arrayType2);
 
-				// When both leaf element types are Object, the target may have fewer dimensions
-				// than the source. For example, Object[] accepts Object[][], but Object[][]
-				// rejects Object[]. Any other leaf pair needs equal dimensions and a recursively
-				// assignable leaf, so Object[] rejects String[][].
-				if (p1.value1.isObject() && p2.value1.isObject()) {
+				// When the target's leaf element type is Object, the target may have fewer
+				// dimensions than the source, since the inner arrays are Objects. For example,
+				// Object[] accepts String[][], but Object[][] rejects Object[]. Otherwise the
+				// dimensions must be equal and the leaf recursively assignable.
+				if (p1.value1.isObject() && p1.value2.intValue() != p2.value2.intValue()) {
 					if (p1.value2.intValue() > p2.value2.intValue()) {
 						throw new TypeException("Incompatible types: " + t1 + " - " + t2);
 					}
