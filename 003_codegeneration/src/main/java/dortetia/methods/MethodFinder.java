@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import symbol.DerivationTree;
 
@@ -352,8 +353,12 @@ public class MethodFinder {
                                         ClassFileRef owner = ClassFinder.instance().find(m.getDefiningClass().getClassName());
                                         checkRefs(owner);
                                         // Protected access is granted here only when the caller
-                                        // derives from the defining class.
-                                        if (!DerivationTree.instance().isDerivated(callerRef, owner)) {
+                                        // derives from the defining class or, for a method other
+                                        // than a constructor, shares its package. A typedef's
+                                        // protected constructor stays hidden from its package.
+                                        if (!DerivationTree.instance().isDerivated(callerRef, owner)
+                                                && (name.equals("<init>")
+                                                || !QIDTools.samePackage(callerPackage, QIDTools.packageName(m.getDefiningClass().getClassName())))) {
                                             continue;
                                         }
                                     } else if (m.isPackagePrivate()) {
@@ -475,7 +480,8 @@ public class MethodFinder {
             // against the array's element type. Example: (String, Number[]) with (String, Integer,
             // Long) sums d(String,String) + d(Number,Integer) + d(Number,Long).
             if (!ita.hasNext() && varArgs) {
-                if (aNext.isArray() && aNext.getDimension() == 1) {
+                if (aNext.isArray() && aNext.getDimension() == 1
+                        && !(fda.size() == fdb.size() && isCallable(Arrays.asList(aNext), Arrays.asList(fdb.get(fdb.size() - 1)), false) != null)) {
                     FieldDescriptor leaf = aNext.getElementType();
                     while (itb.hasNext()) {
                         dist += distance(leaf, itb.next());
@@ -507,6 +513,11 @@ public class MethodFinder {
         if (refa.get().isInterface() && !refb.get().isInterface()) {
             // distance = dist(b, iface) + 1
             return ifaceDistance(refb, refa, 1) + 1;
+        } else if (refa.get().isInterface() && !tree.isDerivated(refa, refb)) {
+            // An interface argument that reaches the interface parameter only through a
+            // superinterface with several superinterfaces of its own is not below it in the tree,
+            // so the steps are counted instead of the depths.
+            return ifaceDistance(refb, refa, 1);
         } else {
             // A null argument fits every reference parameter at distance 0.
             if (refb.referencesNull())
@@ -551,7 +562,10 @@ public class MethodFinder {
             // Only interfaces of this type that lead to iface count. Each path costs the depth gap
             // plus the steps already taken.
             if (tree.isAssignable(iface, cref)) {
-                int tmp = (tree.getDepth(cref) - tree.getDepth(iface) + begin);
+                // The depth gap is the path length only when the tree holds cref below iface.
+                // Otherwise the path goes on through cref's own superinterfaces.
+                int tmp = tree.isDerivated(iface, cref) ? (tree.getDepth(cref) - tree.getDepth(iface) + begin)
+                        : ifaceDistance(cref, iface, begin + 1);
                 if (tmp < bestfit)
                     bestfit = tmp;
             }
@@ -693,7 +707,9 @@ public class MethodFinder {
     public static void main(String[] args) throws CompilerException, IOException {
         // ClassFinder needs its search paths before any lookup can resolve PrintStream or the
         // caller: the JDK's module directories in jrt:/modules, then the class path.
-        ClassFinder.instance().addPaths(Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules")).toArray(Path[]::new));
+        try (Stream<Path> modules = Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules"))) {
+            ClassFinder.instance().addPaths(modules.toArray(Path[]::new));
+        }
         ClassFinder.instance().addPaths(new String[]{FileIterator.CLASSPATH});
         // An exact non-static query for print(int). node is null, so an ambiguity error would
         // carry no source position.
