@@ -2942,8 +2942,8 @@ public class Parser {
      * A labeled break is rejected even when it is well formed. Only "break;" builds a node.
      */
     private BreakStatementNode parseBreakStatement() throws IOException,CompilerException{
+        Symbol s= lexSymbol;
         if(accept(Sym.BREAK)){
-            Symbol s= lexSymbol;
             if(accept(Sym.IDENTIFIER)){
                 String ident=lastTokenText;
                 if (accept(Sym.SEMICOLON))
@@ -3698,7 +3698,40 @@ public class Parser {
 	}
 
 	/**
-	 * Two shapes: a prefix operator applied recursively to an Expression3, or a primary followed
+	 * Parses the operand of a prefix operator: further prefix operators or a primary with its
+	 * selectors and postfix operators, without any infix, ternary or assignment tail.
+	 */
+	private Expression3Node parsePrefixOperand() throws IOException, CompilerException {
+		Symbol s = lexSymbol;
+		PrefixOpNode prefixOp = parsePrefixOp();
+		if (prefixOp != null) {
+			Expression3Node exp = parsePrefixOperand();
+			if (exp == null) {
+				throw new CompilerException("Missing expression after prefix", lexSymbol);
+			}
+			return new Expression3Node(s, prefixOp, exp, null, null, null, null, null, null);
+		}
+		PrimaryNode primary = parsePrimary();
+		if (primary == null) {
+			return null;
+		}
+		LinkedList<SelectorNode> lSelector = new LinkedList<SelectorNode>();
+		SelectorNode selector = parseSelector();
+		while (selector != null) {
+			lSelector.add(selector);
+			selector = parseSelector();
+		}
+		LinkedList<PostfixOpNode> lPostfixOp = new LinkedList<PostfixOpNode>();
+		PostfixOpNode postfixOp = parsePostfixOp();
+		while (postfixOp != null) {
+			lPostfixOp.add(postfixOp);
+			postfixOp = parsePostfixOp();
+		}
+		return new Expression3Node(s, primary, lSelector, lPostfixOp, null, null, null, null, null, null);
+	}
+
+	/**
+	 * Two shapes: a prefix operator applied to an operand without its own tail, or a primary followed
 	 * by selectors and postfix operators. Both shapes then take an optional infix tail, ternary
 	 * tail and assignment.
 	 */
@@ -3706,22 +3739,22 @@ public class Parser {
 		Symbol s = lexSymbol;
 		PrefixOpNode prefixOp = parsePrefixOp();
 		if (prefixOp != null) {
-			Expression3Node exp = parseExpression3();
+			Expression3Node exp = parsePrefixOperand();
 			if (exp != null) {
 				Expression2RestNode exp2Rest = parseExpression2Rest();
 
 				Expression1RestNode exp1Rest = parseExpression1Rest();
 
 				AssignmentOperatorNode assignOp = parseAssignmentOperator();
-				// This runs whether or not an assignment operator was found. Only an operator
+				// This runs only when an assignment operator was found. Only an operator
 				// without an expression after it is an error.
-				Expression1Node assignExp1 = parseExpression1();
+				Expression1Node assignExp1 = assignOp != null ? parseExpression1() : null;
 				if (assignOp != null && assignExp1 == null) {
 					throw new CompilerException("Missing expression after assignment operator", lexSymbol);
 				}
 				Et1Node et1Expression = null;
 
-				Expression3Node exp3 = parseExpression3();
+				Expression3Node exp3 = null;
 
 				return new Expression3Node(s, prefixOp, exp, exp2Rest, exp1Rest, assignOp, assignExp1, et1Expression,
 						exp3);

@@ -66,7 +66,7 @@ class Stage3Expression3Visitor extends AbstractExpression3Visitor {
     private final Deque<InfixOpNode.InfixOps> stack;
     private Deque<InfixOpNode.InfixOps> exp1Stack;
     /**
-     * Starts as an empty list so end(Expression3Node) has a stack even if begin(Expression3Node)
+     * Starts as an empty list so visit(Expression3Node) has a stack even if begin(Expression3Node)
      * never ran; begin replaces it with the shared stack.
      */
     private Deque<InfixOpNode.InfixOps> exp3Stack = new LinkedList<>();
@@ -106,8 +106,8 @@ class Stage3Expression3Visitor extends AbstractExpression3Visitor {
 
     @Override
     public void begin(Expression3Node node) throws CompilerException {
-        // Aliases the shared stack so end(Expression3Node) applies the operators queued by the
-        // enclosing expression.
+        // Aliases the shared stack for the nested operand of a prefix operator. The operand has no
+        // infix tail, so the operators queued on that stack are left for the enclosing expression.
         exp3Stack = stack;
         stage3Env.getExpressionEnvironment().setRValue();
     }
@@ -313,7 +313,6 @@ class Stage3Expression3Visitor extends AbstractExpression3Visitor {
         if (!hasSelector) {
             env.writePrefix(node);
         }
-        InstructionCreator.PutOperatorInstructions(env, exp3Stack, node);
     }
 
     @Override
