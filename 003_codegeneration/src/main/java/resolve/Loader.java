@@ -49,18 +49,17 @@ public class Loader
 		// skipped, so a partial boot class path still loads what exists.
 		for (int i = 0; i < splitPaths.length; i++)
 		{
-			try
+			try (ZipFile zipFile= new ZipFile(splitPaths[i]))
 			{
-				ZipFile zipFile= new ZipFile(splitPaths[i]);
 				Enumeration<? extends ZipEntry> entries = zipFile.entries();
 				while(entries.hasMoreElements())
 				{
 					ZipEntry entry= entries.nextElement();
 
 					String fileSep= System.getProperty("file.separator");
-					// Only entries under java/lang/ are loaded up front, built with the platform
-					// file separator, and only .class files among them.
-					if(entry.getName().startsWith("java" + fileSep + "lang" + fileSep))
+					// Only entries under java/lang/ are loaded up front, named with forward
+					// slashes as zip entries always are, and only .class files among them.
+					if(entry.getName().startsWith("java/lang/"))
 					{
 						if(entry.getName().endsWith(".class"))
 						{
@@ -120,9 +119,8 @@ public class Loader
 		
 		for (int i = 0; i < splitPaths.length; i++)
 		{
-			try
+			try (ZipFile zipFile= new ZipFile(splitPaths[i]))
 			{
-				ZipFile zipFile= new ZipFile(splitPaths[i]);
 				Enumeration<? extends ZipEntry> entries = zipFile.entries();
 				while(entries.hasMoreElements())
 				{
