@@ -33,16 +33,17 @@ public class SymbolTable
 	}
 	
 	/**
-	 * The primary key is the last segment of fileName split on the file separator, with ".class"
-	 * removed. With "/" as separator, "java/lang/String.class" gives "String".
+	 * The primary key is the last segment of fileName split on "/", with ".class" removed:
+	 * "java/lang/String.class" gives "String".
 	 */
 	public void addClass(String fileName, ClassFile file) throws CompilerException
 	{	
 		// A name that already matches an entry's primary or secondary key is rejected with the
 		// exception below.
-		if(!resolveWithoutLoader(fileName))
+		if(!resolveWithoutLoader(fileName.replace(".class", "")))
 		{
-		String splitArray[]= fileName.split(System.getProperty("file.separator"));
+		// Zip entry names always use forward slashes, whatever the platform's file separator.
+		String splitArray[]= fileName.split("/");
 		
 		if(splitArray.length != 0)
 		{		
@@ -59,6 +60,11 @@ public class SymbolTable
 	public boolean isMethodParamCountCorrect(String typeName, String methodName, int cnt)
 	{
 		SymbolEntry e= findEntry(typeName);
+		
+		if(e == null)
+		{
+			return false;
+		}
 		
 		Iterator<Integer> iter= e.foundMethodParamCountList(methodName).iterator();
 		
@@ -168,6 +174,11 @@ public class SymbolTable
 	 */
 	private boolean resolveWithLoader(String qualifiedIdentifier) throws ByteCodeException, IOException, CompilerException
 	{
+		// A class already in the table is not read again, since adding it twice is rejected.
+		if(resolveWithoutLoader(qualifiedIdentifier))
+		{
+			return true;
+		}
 		Loader.instance().resolve(qualifiedIdentifier);		
 		return resolveWithoutLoader(qualifiedIdentifier);
 	}
