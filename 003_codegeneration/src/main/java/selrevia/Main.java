@@ -159,14 +159,15 @@ public class Main {
 								// one module and is added as a separate path.
 								FileSystem fs=FileSystems.getFileSystem(URI.create("jrt:/"));
 								Path modules=fs.getPath("modules");
-								DirectoryStream<Path> dirs=Files.newDirectoryStream(modules,new DirectoryStream.Filter<Path>() {
+								try ( DirectoryStream<Path> dirs=Files.newDirectoryStream(modules,new DirectoryStream.Filter<Path>() {
 									@Override
 									public boolean accept(final Path entry) throws IOException {
 										return Files.isDirectory(entry);
 									}
-								});
-								for ( Path p : dirs ) {
-									ClassFinder.instance().addPaths(new Path[] { p });
+								}) ) {
+									for ( Path p : dirs ) {
+										ClassFinder.instance().addPaths(new Path[] { p });
+									}
 								}
 							} else {
 								ClassFinder.instance().addPaths(new String[] {
