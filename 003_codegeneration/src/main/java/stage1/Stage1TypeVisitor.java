@@ -88,11 +88,18 @@ class Stage1TypeVisitor extends AbstractTypeVisitor {
 
 	@Override
 	public Visitor visit(QualifiedIdentifierListNode node) throws CompilerException {
-		// Names from every qualified identifier in the list go into the same identifierList, and
-		// end resolves them once as a single path.
+		// Each qualified identifier in the list is resolved as its own path; the previous one is
+		// resolved when the next begins, and end resolves the last.
 		return new Visitor() {
 			@Override
 			public Visitor visit(QualifiedIdentifierNode node) {
+				try {
+					if (!identifierList.isEmpty()) {
+						process(node, false);
+					}
+				} catch (CompilerException ex) {
+					throw new IllegalStateException(ex);
+				}
 				for (IdentifierNode id : node.getList()) {
 					identifierList.add(id.getName());
 				}
