@@ -145,7 +145,7 @@ class Stage2ClassDeclarationVisitor extends AbstractClassDeclarationVisitor {
 
 
 
-            MethodInfo getConstantsMethod = new MethodInfo("getConstants", new MethodDescriptor(FieldDescriptor.fromClass(List.class), new FieldDescriptor[0]), classFile.getThis(), new MethodAccessFlag[] {
+            MethodInfo getConstantsMethod = new MethodInfo("getConstants", new MethodDescriptor(FieldDescriptor.fromClass(dortetia.lang.List.class), new FieldDescriptor[0]), classFile.getThis(), new MethodAccessFlag[] {
                 MethodAccessFlag.PUBLIC, MethodAccessFlag.STATIC
             });
 
