@@ -30,7 +30,7 @@ class Stage2GenericMethodOrConstructorRestVisitor
     private Stage2MethodHeadVisitor methodDeclVisitor;
     private Stage2MethodHeadVisitor constructorDeclVisitor;
     private final String methodName;
-    private Type returnType;
+    private Type returnType = new Type.SimpleType("void");
     
     Stage2GenericMethodOrConstructorRestVisitor(Stage2Environment stage2Env,
             List<Type.TypeParamType> typeParams, List<ModifierNode> modis, String methodName) {
