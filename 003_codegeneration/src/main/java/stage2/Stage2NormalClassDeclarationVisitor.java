@@ -167,6 +167,9 @@ class Stage2NormalClassDeclarationVisitor extends AbstractNormalClassDeclaration
             classFile.setSuper(((ClassType)extendsType).name);
             if (implementsList!=null) {
                 for (Type classType : implementsList) {
+                    if (!(classType instanceof ClassType)) {
+                        throw new CompilerException("Can not implement type variable " + classType, node.getSymbol());
+                    }
                     ClassType c = ((ClassType) classType);
                     // Each implemented type is resolved through ClassFinder, and the class
                     // reference of the found class file is added as an interface.
