@@ -11,6 +11,7 @@ import exceptions.CompilerException;
 public class Stage3BlockStatementsVisitor extends AbstractBlockStatementsVisitor {
 	private final Stage3Environment stage3Env;
 	private Stage3BlockStatementVisitor blockStatement;
+	private boolean hasStatement;
 
 	public Stage3BlockStatementsVisitor(Stage3Environment stage3Env) {
 		this.stage3Env = stage3Env;
@@ -22,8 +23,11 @@ public class Stage3BlockStatementsVisitor extends AbstractBlockStatementsVisitor
 
 	@Override
 	public Visitor visit(BlockStatementNode node) throws CompilerException {
-		// Only the most recent block statement's visitor is kept, so hasNoStatement reflects the
-		// last statement.
+		// Only the most recent block statement's visitor is kept; earlier statements are recorded
+		// in hasStatement before it is replaced.
+		if (blockStatement != null && !blockStatement.hasNoStatement()) {
+			hasStatement = true;
+		}
 		return blockStatement = new Stage3BlockStatementVisitor(stage3Env);
 	}
 
@@ -33,6 +37,9 @@ public class Stage3BlockStatementsVisitor extends AbstractBlockStatementsVisitor
 
 	// used for the special case of only ";" after method declaration
 	public boolean hasNoStatement() {
+		if (hasStatement) {
+			return false;
+		}
 		// A block with no statements counts as having none.
 		if (blockStatement == null) {
 			return true;
