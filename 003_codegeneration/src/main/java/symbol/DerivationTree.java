@@ -217,12 +217,12 @@ public class DerivationTree {
             ClassFileRef bLeafRef = ClassFinder.instance().find(derivateDesc.getLeafElementType().getClassInfo().getClassName());
             if(aLeafRef == null || bLeafRef == null)
                 throw new ResolveException("Class not found: " + (aLeafRef == null ? base.getQID() : derivate.getQID()));
-            // Arrays of equal dimension compare their leaf classes. With unequal dimensions, both
-            // leaves must be Object and base must have fewer dimensions: Object[] accepts
+            // Arrays of equal dimension compare their leaf classes. With unequal dimensions, the
+            // base leaf must be Object and base must have fewer dimensions: Object[] accepts
             // Object[][], but not the reverse.
             if(baseDesc.getDimension() == derivateDesc.getDimension())
                 return this.isAssignable(aLeafRef, bLeafRef);
-            else if(aLeafRef.getQID().equals("java/lang/Object") && bLeafRef.getQID().equals("java/lang/Object"))
+            else if(aLeafRef.getQID().equals("java/lang/Object"))
                 return baseDesc.getDimension() < derivateDesc.getDimension();
             else
                 return false;
@@ -249,9 +249,9 @@ public class DerivationTree {
                     ClassFileRef rightRef = ClassFinder.instance().find(rightInterface.getClassName());
                     if(rightRef == null)
                         throw new ResolveException("Class not found: " + rightInterface.getClassName());
-                    // A direct interface of derivate matches if base is that interface or lies
-                    // above it in the tree.
-                    if (isDerivated(leftRef, rightRef)) {
+                    // A direct interface of derivate matches if base is that interface, lies
+                    // above it in the tree, or is reachable through its superinterfaces.
+                    if (isAssignable(leftRef, rightRef)) {
                         return true;
                     }
                 }
