@@ -106,9 +106,9 @@ public class FieldTypeResolver {
                     ref = ClassFinder.instance().find(iface.getClassName());   
                     // The recursive find covers the interface and its own super-interfaces,
                     // sharing the same visited set.
-                    FieldInfo candidate = find(ref.get(), varName, visited);
+                    ClassFile candidate = findOwner(ref.get(), varName, visited);
                     if(candidate != null) {
-                        return ref.get();
+                        return candidate;
                     }
                     visited.add(iface);
                 }
