@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import dortetia.bytecode.ClassFile;
 import dortetia.bytecode.attributes.signature.Signature;
@@ -50,7 +51,9 @@ public class MethodResolver {
   public static void main(String... args) throws ByteCodeException, IOException,
           ResolveException, CompilerException {
     // JDK 9+ has no boot class path; the JDK's classes lie in the module directories of jrt:/modules.
-    ClassFinder.instance().addPaths(Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules")).toArray(Path[]::new));
+    try (Stream<Path> modules = Files.list(FileSystems.getFileSystem(URI.create("jrt:/")).getPath("modules"))) {
+      ClassFinder.instance().addPaths(modules.toArray(Path[]::new));
+    }
     ClassFinder.instance().addPaths(new String[]{FileIterator.CLASSPATH});
     MethodInfo findStaticMethod = existMethod(null, "java/util/List", "get", "int");
     System.out.println(findStaticMethod);
