@@ -64,22 +64,22 @@ public class JavaNumberParser
 		// "0".
 		if (str.startsWith("0x"))
 			if (sign)
-				return Integer.parseInt(str.substring(2), 16);
+				return Integer.parseUnsignedInt(str.substring(2), 16);
 			else
-				return Integer.parseInt("-" + str.substring(2), 16);
+				return -Integer.parseUnsignedInt(str.substring(2), 16);
 			
 		if (str.startsWith("0b"))
 			if (sign)
-				return Integer.parseInt(str.substring(2), 2);
+				return Integer.parseUnsignedInt(str.substring(2), 2);
 			else
-				return Integer.parseInt("-" + str.substring(2), 2);
+				return -Integer.parseUnsignedInt(str.substring(2), 2);
 		
 		// starts with 0, but more than one digit (won't get here if equal 1)
 		if (str.startsWith("0") && str.length() > 1) 
 			if (sign)
-				return Integer.parseInt(str.substring(1), 8);
+				return Integer.parseUnsignedInt(str.substring(1), 8);
 			else
-				return Integer.parseInt("-" + str.substring(1), 8);
+				return -Integer.parseUnsignedInt(str.substring(1), 8);
 		
 		// A lone "0" lands here as decimal. A leading zero followed by 8 or 9 fails above as
 		// invalid octal with NumberFormatException.
@@ -105,22 +105,22 @@ public class JavaNumberParser
 				
 		if (str.startsWith("0x"))
 			if (sign)
-				return Long.parseLong(str.substring(2), 16);
+				return Long.parseUnsignedLong(str.substring(2), 16);
 			else
-				return Long.parseLong("-" + str.substring(2), 16);
+				return -Long.parseUnsignedLong(str.substring(2), 16);
 			
 		if (str.startsWith("0b"))
 			if (sign)
-				return Long.parseLong(str.substring(2), 2);
+				return Long.parseUnsignedLong(str.substring(2), 2);
 			else
-				return Long.parseLong("-" + str.substring(2), 2);
+				return -Long.parseUnsignedLong(str.substring(2), 2);
 		
 		// starts with 0, but more than one digit (won't get here if equal 1)
 		if (str.startsWith("0") && str.length() > 1)
 			if (sign)
-				return Long.parseLong(str.substring(1), 8);
+				return Long.parseUnsignedLong(str.substring(1), 8);
 			else
-				return Long.parseLong("-" + str.substring(1), 8);
+				return -Long.parseUnsignedLong(str.substring(1), 8);
 		
 		if (sign)
 			return Long.parseLong(str, 10);
