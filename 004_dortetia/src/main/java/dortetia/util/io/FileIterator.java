@@ -41,7 +41,7 @@ public class FileIterator implements Closeable {
 	public static final String BOOTPATH = System.getProperty("sun.boot.class.path");
 	private final boolean filesOnly;
 	private final List<Path> paths;
-	private Set<Path> scannedDirs = new HashSet<>();
+	private Set<List<Path>> scannedDirs = new HashSet<>();
 	/**
 	 * close() iterates this list while holding its lock.
 	 */
@@ -145,11 +145,11 @@ public class FileIterator implements Closeable {
 	private void scan(Path file, final FilesVisitor visitor, boolean scanJars) throws StopScan, IOException {
 		final String filename = file.getFileName().toString();
 		if (Files.isDirectory(file)) {
-			Path abs = file.toAbsolutePath();
-			// The absolute path is the key, so a directory reached twice in one scan is listed
-			// only once.
-			if (!scannedDirs.contains(abs)) {
-				scannedDirs.add(abs);
+			List<Path> key = List.of(currentPath, file.toRealPath());
+			// The root and the real path are the key, so a directory reached twice under one root
+			// in one scan, as through a link to an ancestor, is listed only once.
+			if (!scannedDirs.contains(key)) {
+				scannedDirs.add(key);
 				/*
 				 * scan files inside a directory and fire appropriate events
 				 */
