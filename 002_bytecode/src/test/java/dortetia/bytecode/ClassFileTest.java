@@ -12,7 +12,15 @@ import java.util.Iterator;
 
 import org.junit.jupiter.api.Test;
 
+import dortetia.bytecode.attributes.code.ALoad;
+import dortetia.bytecode.attributes.code.CodeAttribute;
+import dortetia.bytecode.attributes.code.FullFrame;
+import dortetia.bytecode.attributes.code.PutField;
+import dortetia.bytecode.attributes.code.Return;
 import dortetia.bytecode.cpool.CPoolEntry;
+import dortetia.bytecode.cpool.ConstantPool;
+import dortetia.bytecode.cpool.FieldDescriptor;
+import dortetia.bytecode.cpool.FieldRefInfo;
 import dortetia.bytecode.exceptions.ByteCodeException;
 
 class ClassFileTest {
@@ -58,6 +66,26 @@ class ClassFileTest {
         assertTrue(it.hasNext());
         it.next();
         assertThrows(UnsupportedOperationException.class, it::remove);
+    }
+
+    @Test
+    void putfieldOfALongPopsBothSlotsOfTheValue() throws Exception {
+        // this.x = 0L; this.x = 0L; needs a stack of 3: objectref plus the two-slot long.
+        CodeAttribute code = new CodeAttribute(new FullFrame());
+        FieldRefInfo x = FieldRefInfo.make("a/b/C", "x", FieldDescriptor.fromBaseType(BaseType.Long));
+        for (int i = 0; i < 2; i++) {
+            code.getInstructionList().add(new ALoad(0));
+            code.getInstructionList().pushLong(0);
+            code.getInstructionList().add(new PutField(x));
+        }
+        code.getInstructionList().add(new Return());
+        ConstantPool cpool = new ConstantPool();
+        code.add(cpool);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        code.write(new DataOutputStream(out), cpool);
+        byte[] b = out.toByteArray();
+        // name index (2) and length (4) precede max_stack
+        assertEquals(3, (b[6] & 0xff) << 8 | (b[7] & 0xff));
     }
 
     @Test
