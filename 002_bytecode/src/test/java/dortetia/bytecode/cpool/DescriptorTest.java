@@ -27,7 +27,7 @@ class DescriptorTest {
 
     @Test
     void malformedFieldDescriptorsGiveNull() {
-        for (String bad : new String[] { "II", "[V", "Ljava.lang.String;", "Ljava/lang/String", "Q", "Ljava/lang/String;X" }) {
+        for (String bad : new String[] { "II", "[V", "Ljava.lang.String;", "Ljava/lang/String", "Q", "Ljava/lang/String;X", "[".repeat(256) + "I" }) {
             assertNull(FieldDescriptor.parseFieldDescriptor(bad), bad);
         }
     }
