@@ -23,6 +23,7 @@ import dortetia.lang.IO;
 import dortetia.lang.List;
 import dortetia.lang.Number;
 import dortetia.lang.RandomAccess;
+import dortetia.runtime.exceptions.DorteTiaRuntimeError;
 import dortetia.util.ArrayUtils;
 import dortetia.util.RandomGenerator;
 import dortetia.util.Sorter;
@@ -94,6 +95,7 @@ class LibraryTest {
 		assertEquals(n(4, 1), dortetia.util.Math.sqrt(n(16, 1)));
 		assertEquals(n(1024, 1), dortetia.util.Math.pow(n(2, 1), n(10, 1)));
 		assertEquals(n(120, 1), dortetia.util.Math.faculty(n(5, 1)));
+		assertThrows(DorteTiaRuntimeError.class, () -> dortetia.util.Math.faculty(n(-3, 1)));
 		assertTrue(dortetia.util.Math.exp(Number.ONE).toString().startsWith("2.718281828459045"));
 		// ln 10 = 2.302585092994045684..., within the default 16 digits.
 		assertTrue(dortetia.util.Math.ln(n(10, 1)).sub(Number.$valueOf("2.302585092994045684")).abs().compareTo(Number.$valueOf("0.000000000000001")) < 0);
