@@ -88,6 +88,7 @@ class LibraryTest {
 		assertEquals(n(2, 1), list.indexOf("c"));
 		assertArrayEquals(new String[] { "a", "b", "c" }, ArrayUtils.toArray(list, String.class));
 		assertThrows(IndexOutOfBoundsException.class, () -> list.get(n(3, 1)));
+		assertEquals("[]", list.subList(Number.ZERO, Number.ZERO).toString());
 	}
 
 	@Test
