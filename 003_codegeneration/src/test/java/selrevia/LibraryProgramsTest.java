@@ -105,10 +105,10 @@ class LibraryProgramsTest {
                     public void run() {
                         Pattern p = Pattern.compile(",");
                         ReferenceArray<String> a = new ReferenceArray<String>(p.split("x,y"));
-                        IO.println((a == new ReferenceArray<String>(p.split("x,y"))) + " " + (a == new ReferenceArray<String>(p.split("x,z"))));
+                        IO.println((a == new ReferenceArray<String>(p.split("x,y"))) + " " + (a == new ReferenceArray<String>(p.split("x,z"))) + " " + (a == "x,y"));
                     }
                 """).compileAndRun("p.T", "p.T=p.TImpl");
-        assertEquals("true false\n", r.out, r.toString());
+        assertEquals("true false false\n", r.out, r.toString());
     }
 
     @Test
