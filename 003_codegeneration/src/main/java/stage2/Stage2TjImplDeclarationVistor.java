@@ -94,6 +94,9 @@ class Stage2TjImplDeclarationVistor extends AbstractTjImplDeclarationVisitor {
     @Override
     public void begin(ClassBodyNode node) throws CompilerException {
         ClassFile classFile = stage2Env.getClassFile();
+        if (!(stage2Implements.getType() instanceof Type.ClassType)) {
+            throw new CompilerException("Can not implement type variable " + stage2Implements.getType(), node.getSymbol());
+        }
         Type.ClassSigType sigType;
         // stage2Generic is null when the declaration has no type parameters.
         if (stage2Generic != null) {
@@ -561,10 +564,7 @@ class Stage2TjImplDeclarationVistor extends AbstractTjImplDeclarationVisitor {
             ClassFile file = ClassFinder.instance().find(iface.getClassName()).get();
             // Interface methods are checked without constructors.
             checkMethods(file, false, node);
-
-            for (ClassInfo info : file.getInterfaces()) {
-                interfaceCheck(ClassFinder.instance().find(info.getClassName()).get(), node);
-            }
+            interfaceCheck(file, node);
         }
     }
 
