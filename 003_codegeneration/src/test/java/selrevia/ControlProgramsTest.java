@@ -277,6 +277,7 @@ class ControlProgramsTest {
                         }
                         try {
                             l.get(5);
+                            ;
                         } catch (IndexOutOfBoundsException e) {
                             IO.println("index");
                         }
