@@ -303,6 +303,23 @@ class TypesProgramsTest {
     }
 
     @Test
+    void implementingTypeVariable() throws Exception {
+        assertError(TYPEDEF, IMPL.replace("typeimpl TImpl implements T", "typeimpl TImpl<U> implements U"),
+                "src/p/TImpl.tj: line 3: Can not implement type variable U");
+    }
+
+    @Test
+    void implMissingMethodOfSuperinterface() throws Exception {
+        Result compiled = new ProgramRunner(dir).file("src/p/J.tj", "package p;\npublic interface J {\n    String label();\n}\n")
+                .file("src/p/I.tj", "package p;\npublic interface I extends p.J {\n    String tag();\n}\n")
+                .file("src/p/T.tj", TYPEDEF.replace("typedef T", "typedef T interfaces I"))
+                .file("src/p/TImpl.tj", IMPL.replace("    public void run() {", "    public String tag() {\n        return \"t\";\n    }\n\n    public void run() {"))
+                .compile();
+        assertEquals(1, compiled.status, compiled.toString());
+        assertTrue(compiled.err.contains("src/p/TImpl.tj: line 3: Missing method label in typeimpl"), compiled.err);
+    }
+
+    @Test
     void unknownTypeName() throws Exception {
         assertError(TYPEDEF, IMPL.replace("    public void run() {", "    public void run() {\n        Nowhere x = null;"),
                 "src/p/TImpl.tj: line 8: Type Nowhere not found");
