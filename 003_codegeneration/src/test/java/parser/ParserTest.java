@@ -166,6 +166,7 @@ class ParserTest {
         String body = "package a;\ntypeimpl AImpl implements A {\n    void m() {\n        %s\n    }\n}\n";
         assertEquals("line 4: Operator ++ not supported", error(String.format(body, "x++;")));
         assertEquals("line 4: Operator ++ not supported", error(String.format(body, "++x;")));
+        assertEquals("line 4: Missing ; after statement", error(String.format(body, "y = -x z;")));
         assertEquals("line 4: Switch statement in DorteTia not supported, use if statement",
                 error(String.format(body, "switch (x) { default: }")));
         assertEquals("line 4: DorteTia don't support for-loop use while",
