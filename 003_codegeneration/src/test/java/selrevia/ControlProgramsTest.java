@@ -79,6 +79,7 @@ class ControlProgramsTest {
                         }
                         IO.println(" " + sign(-5) + sign(0) + sign(7));
                         IO.println(55 / 2 + " " + (1 / 3 + 1 / 6) + " " + 123456789012345678901234567890 * 10 + " " + (2 - 5 * 3 / 4) + " " + (0.1 + 0.2));
+                        IO.println((- -i + 1) + " " + (10 + -i * 2) + " " + (2 < -i + 9));
                         IO.println((1 < 2) + " " + (2 <= 2) + " " + (3 > 4) + " " + (3 >= 4) + " " + (3 == 3.0) + " " + (2 != 2)
                             + " " + ("a" < "b") + " " + ("b" <= "a") + " " + ("x" == "x") + " " + ("x" != "y"));
                         IO.println("s" + 1 + true + null + 'a' + ('a' + 1));
@@ -107,7 +108,7 @@ class ControlProgramsTest {
                     }
                 """));
         assertEquals(0, r.status, r.toString());
-        assertEquals("while 25 8\n2 6 8 do 8\nac negzeropos\n27.5 0.5 1234567890123456789012345678900 -1.75 0.3\n"
+        assertEquals("while 25 8\n2 6 8 do 8\nac negzeropos\n27.5 0.5 1234567890123456789012345678900 -1.75 0.3\n9 -6 false\n"
                 + "true true false false true false true false true true\ns1truenull9798\nq\"\\AA\tz\ntrue9\n"
                 + "true\nboom true\nboom false\n", r.out);
     }
