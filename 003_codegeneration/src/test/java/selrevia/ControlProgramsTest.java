@@ -313,9 +313,9 @@ class ControlProgramsTest {
                             return "not reached";
                         }
                     }
-                """).file("src/p/Oops.tj", "package p;\n\npublic typedef Oops extends TJException {\n    Oops(String m);\n    String what();\n}\n")
+                """).file("src/p/Oops.tj", "package p;\n\npublic typedef Oops extends TJException {\n    Oops(String m);\n    String what() throws Oops, IllegalStateException;\n}\n")
                 .file("src/p/OopsImpl.tj", "package p;\n\ntypeimpl OopsImpl implements Oops {\n    private String m;\n\n"
-                        + "    public OopsImpl(String mm) {\n        m = mm;\n    }\n\n    public String what() {\n        return \"oops \" + m;\n    }\n}\n");
+                        + "    public OopsImpl(String mm) {\n        m = mm;\n    }\n\n    public String what() throws Oops, IllegalStateException {\n        return \"oops \" + m;\n    }\n}\n");
         Result r = run(p, "p.Oops=p.OopsImpl");
         assertEquals(1, r.status, r.toString());
         assertEquals("ok 10\nnext\noops zero\nok 5\nnext\nouter from inner\narithmetic\nindex\ncaught last\nreturned\nasserts hold\n", r.out);
