@@ -1,5 +1,6 @@
 package codegeneration.instruction;
 
+import abstractsyntaxtree.AssignmentOperatorNode;
 import abstractsyntaxtree.IdentifierSuffixNode;
 import abstractsyntaxtree.SyntaxNode;
 
@@ -18,6 +19,7 @@ import symbol.LocalEntry;
 
 import dortetia.bytecode.ClassFile;
 import dortetia.bytecode.attributes.code.ALoad;
+import dortetia.bytecode.attributes.code.Dup;
 import dortetia.bytecode.attributes.code.GetField;
 import dortetia.bytecode.attributes.code.GetStatic;
 import dortetia.bytecode.attributes.code.PutField;
@@ -183,6 +185,14 @@ public abstract class VariableInstructionCreator {
 			}
 
 			env.addLValueInstruction(field.isStatic() ? new PutStatic(ref) : new PutField(ref), stage3Env.getTypeUtils().getFieldType(field));
+			// A compound operator needs the field's current value, read from the receiver on the
+			// stack. Its type replaces the receiver's, which the putfield consumes with it.
+			if (noAload0 && env.getLValueOperator() != AssignmentOperatorNode.Operators.SET) {
+				env.insertCode(new Dup());
+				env.insertCode(new GetField(ref));
+				env.popType();
+				env.setResultType(stage3Env.getTypeUtils().getFieldType(field));
+			}
 		} else {
 			if ( !field.isStatic() ) {
 				// A receiver is needed for getfield, so slot 0 is loaded unless one is already on
