@@ -47,6 +47,7 @@ class TypesProgramsTest {
                 typeimpl CounterImpl implements Counter {
                     private Number value;
                     private String name;
+                    private static Number made;
                     public CounterImpl() {
                         value = 0;
                         name = "none";
@@ -69,7 +70,10 @@ class TypesProgramsTest {
                         return name + "=" + this.get() + tag();
                     }
                     public static Counter twice(Number n) {
-                        Counter c = new Counter(n, "twice");
+                        made = n;
+                        made += n;
+                        CounterImpl.made -= n;
+                        Counter c = new Counter(made, "twice");
                         c.add(n);
                         return c;
                     }
