@@ -445,8 +445,12 @@ public class MethodInvokeCreator {
 			throw new CompilerException("cannot call public method " + info.getName().getValue() + " without \"this.\"", node.getSymbol());
 		}
 
+		// A last argument that already fits the varargs array leaves no tail and is passed as is,
+		// as in makeConstructorCall.
+		final boolean arrayPassed = !isClosure && info.isVarArgs() && tailLengthForVarArgs == 0
+				&& callParameters.length == info.getDescriptor().getParameterCount();
 		// pack the trailing arguments into an array for varargs and closure calls
-		if (info.isVarArgs() || isClosure) {
+		if ((info.isVarArgs() && !arrayPassed) || isClosure) {
 			final JVMInstructionList ins = context.getStage3Env().getMethodInfo().getCode().getInstructionList();
 			ins.pushInt(tailLengthForVarArgs);
 			if (isClosure) {
@@ -509,7 +513,7 @@ public class MethodInvokeCreator {
 		}
 		try {
 			// add callstack parameters for type check for varargs
-			if (info.isVarArgs() && !isClosure) {
+			if (info.isVarArgs() && !isClosure && !arrayPassed) {
 				final List<Type> paramTypes = new ArrayList<>();
 				paramTypes.addAll(methodSignatureByEnv.paramTypes.subList(0, methodSignatureByEnv.paramTypes.size()-1));
 				final Type.ArrayType last = (Type.ArrayType) methodSignatureByEnv.paramTypes.get(methodSignatureByEnv.paramTypes.size()-1);
