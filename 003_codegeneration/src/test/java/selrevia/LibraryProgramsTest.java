@@ -121,6 +121,18 @@ class LibraryProgramsTest {
         assertEquals("12345678901234567891 0.33333\n", r.out, r.toString());
     }
 
+    @Test
+    void javaInterfacesAndVarargsFromAProgram() throws Exception {
+        Result r = program("import java.util.regex.Pattern;\n\n", """
+                    public void run() {
+                        java.util.Deque<String> d = new java.util.concurrent.LinkedBlockingDeque<String>();
+                        d.add(String.join("-", Pattern.compile(",").split("x,y")));
+                        IO.println(d + String.format(" %s", null));
+                    }
+                """).compileAndRun("p.T", "p.T=p.TImpl");
+        assertEquals("[x-y] null\n", r.out, r.toString());
+    }
+
     private Result compileError(String statement) throws Exception {
         ProgramRunner p = program("", """
                     private void helper(String s) {
