@@ -215,9 +215,12 @@ class TypesProgramsTest {
                         IO.println(new Animal("Cat").speak());
                         Box<Animal> b = Animal.<Animal>boxed(a);
                         IO.println(b.get().sound());
+                        java.util.Map<String, ? extends Number> m = new java.util.HashMap<String, Number>();
+                        java.util.Map<String, List<? extends Number>> ml = new java.util.HashMap<String, List<? extends Number>>();
+                        IO.println(m + " " + ml);
                     }
                 """, "g.Box=g.BoxImpl", "g.Animal=g.AnimalImpl", "g.Dog=g.DogImpl");
-        assertEquals("ab Box(ab)\n5.25\nRex says Woof\nRex fetches\nRex, Rex says Woof\nCat says ...\nWoof\n", run.out);
+        assertEquals("ab Box(ab)\n5.25\nRex says Woof\nRex fetches\nRex, Rex says Woof\nCat says ...\nWoof\n{} {}\n", run.out);
     }
 
     @Test
