@@ -327,6 +327,13 @@ class TypesProgramsTest {
     }
 
     @Test
+    void typedefWithoutThatConstructor() throws Exception {
+        assertError(TYPEDEF.replace("    T();", "    T(String s);"), IMPL.replace("public TImpl() {", "public TImpl(String s) {")
+                .replace("    public void run() {", "    public void run() {\n        T t = new T();"),
+                "src/p/TImpl.tj: line 8: Constructor not found in typedef T");
+    }
+
+    @Test
     void unknownTypeName() throws Exception {
         assertError(TYPEDEF, IMPL.replace("    public void run() {", "    public void run() {\n        Nowhere x = null;"),
                 "src/p/TImpl.tj: line 8: Type Nowhere not found");
