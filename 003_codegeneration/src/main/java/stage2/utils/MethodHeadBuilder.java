@@ -49,12 +49,12 @@ public class MethodHeadBuilder
 	 * resolve both signatures against the current class; when it is null, signatures are compared
 	 * as stored.
 	 */
-	private static Stage2Environment xxxEnv;
+	private static Stage2Environment typeImplEnv;
 
 	// ### METHOD_DEF ###
 	public static void buildMethodHeadTypeImpl(SyntaxNode node, Stage2Environment stage2Env, Type returnType, String methodName, Pair<List<Pair<Type, String>>, List<String>> methodHead, Collection<ModifierNode.Modifier> flagList) throws CompilerException
 	{
-		xxxEnv = stage2Env;
+		typeImplEnv = stage2Env;
 		List<MethodAccessFlag> outList = new LinkedList<MethodAccessFlag>();
 		Pair<Boolean, Boolean> methodAccess = checkAccessFlagsForTypeImpl(node, outList, flagList);
 		boolean isMethodPublic = methodAccess.value1;
@@ -177,7 +177,7 @@ public class MethodHeadBuilder
 		}
 		// Cleared so that later checks from the other entry points compare signatures without the
 		// environment.
-		xxxEnv = null;
+		typeImplEnv = null;
 	}
 
 	/**
@@ -434,12 +434,12 @@ public class MethodHeadBuilder
 					{
 						Type.MethodType methodSignatureByEnv1 = TypeUtils.getMethodSignature(minfo);
 						Type.MethodType methodSignatureByEnv2 = TypeUtils.getMethodSignature(info);
-						if (xxxEnv != null)
+						if (typeImplEnv != null)
 						{
-							methodSignatureByEnv1 = xxxEnv.getTypeUtils().getMethodSignatureByEnv(minfo, xxxEnv.getTypeUtils()
-									.createThis(xxxEnv.getClassFile().getThis().getClassName()), null);
-							methodSignatureByEnv2 = xxxEnv.getTypeUtils().getMethodSignatureByEnv(info, xxxEnv.getTypeUtils()
-									.createThis(xxxEnv.getClassFile().getThis().getClassName()), null);
+							methodSignatureByEnv1 = typeImplEnv.getTypeUtils().getMethodSignatureByEnv(minfo, typeImplEnv.getTypeUtils()
+									.createThis(typeImplEnv.getClassFile().getThis().getClassName()), null);
+							methodSignatureByEnv2 = typeImplEnv.getTypeUtils().getMethodSignatureByEnv(info, typeImplEnv.getTypeUtils()
+									.createThis(typeImplEnv.getClassFile().getThis().getClassName()), null);
 						}
 						String sig1 = SignatureEncoder.encode(methodSignatureByEnv1);
 						String sig2 = SignatureEncoder.encode(methodSignatureByEnv2);
@@ -539,7 +539,7 @@ public class MethodHeadBuilder
 
 	/**
 	 * Like buildMethodHeadTypeImpl for generic methods, but with no constructor path, no $init$
-	 * exemption, and xxxEnv is not set.
+	 * exemption, and typeImplEnv is not set.
 	 */
 	public static void buildGenericMethodHead(SyntaxNode node, Stage2Environment stage2Env, Type shortType, String methodName, Pair<List<Pair<Type, String>>, List<String>> methodHead, List<ModifierNode.Modifier> flagList, List<Type.TypeParamType> typeParams) throws CompilerException
 	{
