@@ -93,7 +93,7 @@ public class Stage0Visitor extends AbstractCompilationUnitVisitor {
         // environment.
         String qid = stage0Env.getClassFile().getThis().getClassName();
         // The AST's value1 is taken to be the source file name and is cast to String.
-        String fileName = (String) stage0Env.getAst().value1;
+        String fileName = stage0Env.getAst().value1;
 
         SourceFileNameChecker.checkSourceFile(fileName, qid, node);
     }

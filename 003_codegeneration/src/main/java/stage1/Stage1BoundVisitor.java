@@ -78,14 +78,14 @@ class Stage1BoundVisitor extends AbstractBoundVisitor {
             if (packageName == null) packageName = "";
             // The current package is searched before the bare name. A null package becomes "", so
             // the key is "/" plus the name.
-            Input find = (Input) TJSourceFinder.instance().find(packageName + "/" + ident);
+            Input find = TJSourceFinder.instance().find(packageName + "/" + ident);
 
             if (find != null) {
                 // The working node is keyed by the same qualified name that found the source.
                 stage1Env.addWorkingNode(new WorkingNode(stage1Env.getFacade(), packageName + "/" + ident, find));
             } else {
                 // try to find the type by its given name
-                find = (Input) TJSourceFinder.instance().find(ident);
+                find = TJSourceFinder.instance().find(ident);
 
                 if (find != null) {// found it!
                     stage1Env.addWorkingNode(new WorkingNode(stage1Env.getFacade(), ident, find));

@@ -157,7 +157,7 @@ public class Stage1CreatorVisitor extends AbstractCreatorVisitor {
             if (packageName == null) {
                 packageName = "";
             }
-            Input find = (Input) finder.find(packageName + "/" + importName);
+            Input find = finder.find(packageName + "/" + importName);
             if (find == null) {
                 throw new CompilerException("Type " + packageName + "/" + importName + " not found", node.getSymbol());
             }

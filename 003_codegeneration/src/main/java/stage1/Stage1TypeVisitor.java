@@ -144,13 +144,13 @@ class Stage1TypeVisitor extends AbstractTypeVisitor {
 							packageName += "/";
 						}
 
-						find = (Input) TJSourceFinder.instance().find(packageName + ident);
+						find = TJSourceFinder.instance().find(packageName + ident);
 						if (find != null) {
 							stage1Env.getFacade().addNameFromImportNoCheck(packageName + ident);
 							stage1Env.addWorkingNode(new WorkingNode(stage1Env.getFacade(), packageName + ident, find));
 						} else {
 							// Falls back to the unprefixed name before giving up.
-							find = (Input) TJSourceFinder.instance().find(ident);
+							find = TJSourceFinder.instance().find(ident);
 							if (find != null) {
 								stage1Env.getFacade().addNameFromImportNoCheck(ident);
 								stage1Env.addWorkingNode(new WorkingNode(stage1Env.getFacade(), ident, find));
@@ -163,7 +163,7 @@ class Stage1TypeVisitor extends AbstractTypeVisitor {
 						// A classpath hit is registered as imported even when no source exists. A
 						// working node is added only when source is found.
 						stage1Env.getFacade().addNameFromImportNoCheck(ident);
-						find = (Input) TJSourceFinder.instance().find(ident);
+						find = TJSourceFinder.instance().find(ident);
 						if (find != null) {
 							stage1Env.addWorkingNode(new WorkingNode(stage1Env.getFacade(), ident, find));
 						}
@@ -172,7 +172,7 @@ class Stage1TypeVisitor extends AbstractTypeVisitor {
 					// Names the facade already knows are looked up as source under their fully
 					// qualified id.
 					final String qid = stage1Env.getFacade().getFullQualifiedId(ident);
-					find = (Input) TJSourceFinder.instance().find(qid);
+					find = TJSourceFinder.instance().find(qid);
 					if (find != null) {
 						stage1Env.addWorkingNode(new WorkingNode(stage1Env.getFacade(), qid, find));
 					}

@@ -447,7 +447,7 @@ class Stage2TjImplDeclarationVistor extends AbstractTjImplDeclarationVisitor {
                         // value still on the stack. The frame records that one item of the field's
                         // type so the verifier accepts the pop.
                         stackMapTable.addSameLocalsOneStackItemFrame(lst.add(jmpOver, new Pop())).
-                                addStack(VerificationType.valueOf((FieldDescriptor) finfo.getNameAndType().getDescriptor()));
+                                addStack(VerificationType.valueOf(finfo.getNameAndType().getDescriptor()));
 
                         lst.add(new ALoad(0));
                         MethodDescriptor implDescr = impl.getDescriptor();

@@ -296,7 +296,7 @@ class Stage3ClosureCreatorVisitor extends AbstractClosureCreatorVisitor {
             }
             stage3Env.setExpressionEnvironment(env);
             //---------< create closure instance >---------
-            MethodDescriptor modifiedDescr = new MethodDescriptor(FieldDescriptor.fromClassFile(cEnv.getClassFile()), ((MethodDescriptor) constrInfo.makeMethodRef().getNameAndType().getDescriptor()).getParameters());
+            MethodDescriptor modifiedDescr = new MethodDescriptor(FieldDescriptor.fromClassFile(cEnv.getClassFile()), constrInfo.makeMethodRef().getNameAndType().getDescriptor().getParameters());
             stage3Env.getExpressionEnvironment().insertCode(new NOP());
             stage3Env.invokeDynamic(env.getMethod(), modifiedDescr, cEnv.getClassFile().getThis());
             env.setResultType(cType);

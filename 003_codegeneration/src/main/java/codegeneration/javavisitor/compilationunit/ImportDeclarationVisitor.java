@@ -122,7 +122,7 @@ public class ImportDeclarationVisitor extends AbstractImportDeclarationVisitor {
 			else if (!hasWildcard && isStatic) {
 				// A single import looks up one input, and the cast expects find to return an
 				// Input.
-				Input find = (Input) finder.find(importName);
+				Input find = finder.find(importName);
 
 				if (find == null) {
 					throw new CompilerException(ex.getMessage(), node.getSymbol());
@@ -131,7 +131,7 @@ public class ImportDeclarationVisitor extends AbstractImportDeclarationVisitor {
 				stage0Env.addStaticInputToWorkingQueue(importName, find);
 			}
 			else {
-				Input find = (Input) finder.find(importName);
+				Input find = finder.find(importName);
 
 				if (find == null) {
 					throw new CompilerException(ex.getMessage(), node.getSymbol());

@@ -20,7 +20,7 @@ public class GetInstruction extends SimpleInstruction {
 		setOperands(field);
 		
 		// long and double fields use two slots on the stack
-		final FieldDescriptor descr = (FieldDescriptor) field.getNameAndType().getDescriptor();
+		final FieldDescriptor descr = field.getNameAndType().getDescriptor();
 		if (descr.isLongOrDouble()) push = 2;
 		else push = 1;
 

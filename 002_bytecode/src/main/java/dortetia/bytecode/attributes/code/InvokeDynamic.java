@@ -32,7 +32,7 @@ public class InvokeDynamic extends JVMInstruction {
 
     public InvokeDynamic(InvokeDynamicInfo info) {
         this.info = info;
-        MethodDescriptor md = (MethodDescriptor) info.getNameAndType().getDescriptor();
+        MethodDescriptor md = info.getNameAndType().getDescriptor();
         FieldDescriptor returnType = md.getReturnType();
         // Long and double results take two stack slots and void takes none. A method returning J
         // pushes 2.

@@ -19,7 +19,7 @@ abstract class InvokeInstruction extends SimpleInstruction {
     private final boolean popsRef;
 
     protected InvokeInstruction(MethodRefInfo method, OpCode opcode) {
-        MethodDescriptor descr = (MethodDescriptor) method.getNameAndType().getDescriptor();
+        MethodDescriptor descr = method.getNameAndType().getDescriptor();
         this.params = descr.getParameters();
         this.returnType = descr.getReturnType();
         // Every opcode except invokestatic consumes an object reference beneath the arguments.

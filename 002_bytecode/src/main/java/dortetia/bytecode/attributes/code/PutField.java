@@ -1,7 +1,6 @@
 package dortetia.bytecode.attributes.code;
 
 import dortetia.bytecode.OpCode;
-import dortetia.bytecode.cpool.FieldDescriptor;
 import dortetia.bytecode.cpool.FieldRefInfo;
 
 public class PutField extends SimpleInstruction {
@@ -12,7 +11,7 @@ public class PutField extends SimpleInstruction {
         // Pops the object reference and the value; the field reference is the only operand.
         this.setOperands(field);
         // long and double values use two slots on the stack
-        this.pop = ((FieldDescriptor) field.getNameAndType().getDescriptor()).isLongOrDouble() ? 3 : 2;
+        this.pop = field.getNameAndType().getDescriptor().isLongOrDouble() ? 3 : 2;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package dortetia.bytecode.attributes.code;
 
 import dortetia.bytecode.OpCode;
-import dortetia.bytecode.cpool.FieldDescriptor;
 import dortetia.bytecode.cpool.FieldRefInfo;
 
 public class PutStatic extends SimpleInstruction {
@@ -12,7 +11,7 @@ public class PutStatic extends SimpleInstruction {
         // Pops only the value; unlike putfield, there is no object reference.
         this.setOperands(field);
         // long and double values use two slots on the stack
-        this.pop = ((FieldDescriptor) field.getNameAndType().getDescriptor()).isLongOrDouble() ? 2 : 1;
+        this.pop = field.getNameAndType().getDescriptor().isLongOrDouble() ? 2 : 1;
     }
 
     @Override
