@@ -37,16 +37,16 @@ class DescriptorVisitor implements Type.Visitor<FieldDescriptor, Void> {
     public FieldDescriptor visitArrayType(Type.ArrayType type, Void p) {
         // Each ArrayType level adds one dimension, and nested arrays recurse. An int[][] goes
         // through makeArray twice.
-        return FieldDescriptor.makeArray((FieldDescriptor) type.elemType.accept(this, null), 1);
+        return FieldDescriptor.makeArray(type.elemType.accept(this, null), 1);
     }
 
     @Override
     public FieldDescriptor visitMethodType(Type.MethodType type, Void p) {
-        FieldDescriptor returnType = (FieldDescriptor) type.returnType.accept(this, null);
+        FieldDescriptor returnType = type.returnType.accept(this, null);
         List<FieldDescriptor> params = new LinkedList<>();
         if (type.paramTypes != null) {
             for (Type t : type.paramTypes) {
-                params.add((FieldDescriptor) t.accept(this, null));
+                params.add(t.accept(this, null));
             }
         }
         mdescr = new MethodDescriptor(returnType, params);
@@ -63,7 +63,7 @@ class DescriptorVisitor implements Type.Visitor<FieldDescriptor, Void> {
     public FieldDescriptor visitClassType(Type.ClassType type, Void p) {
         FieldDescriptor result;
         if (type.outerType != null) {
-            FieldDescriptor outerType = (FieldDescriptor) type.outerType.accept(this, null);
+            FieldDescriptor outerType = type.outerType.accept(this, null);
             // Nested class name: the outer's class name, "$", then this name. Outer a/B with name
             // C gives a/B$C.
             result = FieldDescriptor.fromString(outerType.getClassInfo().getClassName() + "$" + type.name);

@@ -54,7 +54,7 @@ public class DorteTiaArrayVisitor implements Type.Visitor<FieldDescriptor,Void> 
             }
             // The argument is visited, which already adds a dimension, and this adds one more:
             // Array<String> gives String[][], while String alone gives String[].
-            return FieldDescriptor.makeArray((FieldDescriptor)arg.accept(this, null),1);
+            return FieldDescriptor.makeArray(arg.accept(this, null),1);
         } else {
             if (!(type.typeArgs == null || type.typeArgs.isEmpty())) {
                 // Type arguments are dropped here, since the descriptor is built from the class

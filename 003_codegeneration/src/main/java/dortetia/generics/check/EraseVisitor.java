@@ -31,7 +31,7 @@ class EraseVisitor implements Type.Visitor<Type, Void> {
 
     @Override
     public Type visitArrayType(Type.ArrayType type, Void p) {
-        return new Type.ArrayType((Type) type.elemType.accept(this, null));
+        return new Type.ArrayType(type.elemType.accept(this, null));
     }
 
     @Override
@@ -49,14 +49,14 @@ class EraseVisitor implements Type.Visitor<Type, Void> {
         List<Type> paramTypes = new ArrayList<>();
         if (type.paramTypes != null) {
             for (Type t : type.paramTypes) {
-                paramTypes.add((Type) t.accept(this, null));
+                paramTypes.add(t.accept(this, null));
             }
         }
-        Type returnType = (Type) type.returnType.accept(this, null);
+        Type returnType = type.returnType.accept(this, null);
         List<Type> throwsTypes = new ArrayList<>();
         if (type.throwsTypes != null) {
             for (Type t : type.throwsTypes) {
-                throwsTypes.add((Type) t.accept(this, null));
+                throwsTypes.add(t.accept(this, null));
             }
         }
         return new Type.MethodType(null, paramTypes, returnType, throwsTypes);
@@ -70,11 +70,11 @@ class EraseVisitor implements Type.Visitor<Type, Void> {
                 t.accept(this, null);
             }
         }
-        Type superclassType = (Type) type.superclassType.accept(this, null);
+        Type superclassType = type.superclassType.accept(this, null);
         List<Type> superInterfaces = new ArrayList<>();
         if (type.superinterfaceTypes != null) {
             for (Type t : type.superinterfaceTypes) {
-                superInterfaces.add((Type) t.accept(this, null));
+                superInterfaces.add(t.accept(this, null));
             }
         }
         return new Type.ClassSigType(null, superclassType, superInterfaces);
@@ -94,7 +94,7 @@ class EraseVisitor implements Type.Visitor<Type, Void> {
     @Override
     public Type visitTypeParamType(Type.TypeParamType type, Void p) {
         if (type.classBound != null) {
-            Type classBound = (Type) type.classBound.accept(this, null);
+            Type classBound = type.classBound.accept(this, null);
             // An explicit Object bound does not count. <T extends Object & Comparable> falls
             // through and erases to Comparable.
             if (!(classBound instanceof Type.ClassType)
@@ -106,7 +106,7 @@ class EraseVisitor implements Type.Visitor<Type, Void> {
         if (type.interfaceBounds != null
                 && type.interfaceBounds.size() > 0) {
             // Only the first interface bound is used for erasure.
-            Type classBound = (Type) ((Type) type.interfaceBounds.get(0)).accept(this, null);
+            Type classBound = type.interfaceBounds.get(0).accept(this, null);
             context.put(type.name, classBound, type);
             return classBound;
         }
@@ -119,7 +119,7 @@ class EraseVisitor implements Type.Visitor<Type, Void> {
         // ? extends B erases to the erasure of B. ? super B and ? erase to Object.
         switch (type.kind) {
             case EXTENDS:
-                return (Type) type.boundType.accept(this, null);
+                return type.boundType.accept(this, null);
             case SUPER:
                 return object;
             case UNBOUNDED:

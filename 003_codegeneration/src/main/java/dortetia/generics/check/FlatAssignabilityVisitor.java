@@ -115,7 +115,7 @@ public class FlatAssignabilityVisitor implements Type.Visitor<Void, Type> {
             if (typeParam.interfaceBounds != null
                     && !typeParam.interfaceBounds.isEmpty()
                     && (typeParam.classBound == null || typeParam.classBound.isObject())) {
-                utils.checkAssignability(type, (Type) typeParam.interfaceBounds.get(0), true);
+                utils.checkAssignability(type, typeParam.interfaceBounds.get(0), true);
             } else {
                 utils.checkAssignability(type, typeParam.classBound, true);
             }

@@ -39,7 +39,7 @@ class ImplCheckVisitor implements Type.Visitor<Void, Void> {
 
     @Override
     public Void visitArrayType(Type.ArrayType type, Void p) {
-        return (Void) type.elemType.accept(this, null);
+        return type.elemType.accept(this, null);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class JavaArrayVisitor implements Type.Visitor<Type, Void> {
             }
 
             //visit the type in arguments again
-            return new Type.ArrayType((Type) arg.accept(this, null));
+            return new Type.ArrayType(arg.accept(this, null));
         } else {
             if (type.typeArgs != null
                     && !type.typeArgs.isEmpty()) {

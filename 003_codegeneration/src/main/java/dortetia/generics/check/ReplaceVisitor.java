@@ -72,7 +72,7 @@ class ReplaceVisitor implements Type.Visitor<Type,Void> {
             }
             // The chosen bound can itself name type variables, so it goes through this visitor as
             // well.
-            t = (Type) t.accept(this, null);
+            t = t.accept(this, null);
         } else {
             // In the erased path, both a thrown TypeException and a null result count as an
             // unknown variable.
@@ -97,7 +97,7 @@ class ReplaceVisitor implements Type.Visitor<Type,Void> {
 
     @Override
     public Type visitArrayType(Type.ArrayType type, Void p) {
-        return new Type.ArrayType((Type) type.elemType.accept(this, null));
+        return new Type.ArrayType(type.elemType.accept(this, null));
     }
 
     @Override

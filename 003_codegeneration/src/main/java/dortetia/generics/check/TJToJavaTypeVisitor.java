@@ -29,7 +29,7 @@ public class TJToJavaTypeVisitor implements Type.Visitor<Type,Void> {
     @Override
     public Type visitArrayType(Type.ArrayType type, Void p) {
         // Nesting follows dimensions: String[][] becomes Array<Array<String>>.
-        return new Type.ClassType(null,"dortetia/lang/Array",Arrays.asList(new Type[]{(Type)type.elemType.accept(this, null)}));
+        return new Type.ClassType(null,"dortetia/lang/Array",Arrays.asList(new Type[]{type.elemType.accept(this, null)}));
     }
 
     @Override

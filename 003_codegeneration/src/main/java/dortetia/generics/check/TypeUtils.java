@@ -337,7 +337,7 @@ public class TypeUtils {
 
 	public Type eraseGenerics(Type t1)
 		throws TypeException {
-		return (Type) t1.accept(new EraseVisitor(new Context(context)), null);
+		return t1.accept(new EraseVisitor(new Context(context)), null);
 	}
 
 
@@ -364,7 +364,7 @@ public class TypeUtils {
 				Type.SimpleType st = new Type.SimpleType(t.name);
 				// Unlike createThis, each parameter name is passed through the replace visitor
 				// against the current context.
-				typeArgs.add((Type) st.accept(new ReplaceVisitor(context, true), null));
+				typeArgs.add(st.accept(new ReplaceVisitor(context, true), null));
 			}
 
 		return new Type.ClassType(null, qid, typeArgs);
@@ -401,7 +401,7 @@ public class TypeUtils {
 		Type type = eraseGenerics(t);
 
 		DescriptorVisitor v = new DescriptorVisitor();
-		return (FieldDescriptor) type.accept(v, null);
+		return type.accept(v, null);
 	}
 
 
@@ -445,13 +445,13 @@ public class TypeUtils {
 				while (ita.hasNext()) {
 					Type.TypeParamType typeParamType = itb.next();
 
-					Type atype = (Type) ita.next().accept(
+					Type atype = ita.next().accept(
 						rvisitor,
 						null);
 
 					if (check) {
 						if (typeParamType.classBound != null) {
-							Type classBound = (Type) typeParamType.classBound.accept(
+							Type classBound = typeParamType.classBound.accept(
 								rvisitor,
 								null);
 
@@ -468,7 +468,7 @@ public class TypeUtils {
 
 						if (typeParamType.interfaceBounds != null) {
 							for (Type t : typeParamType.interfaceBounds) {
-								Type accept = (Type) t.accept(
+								Type accept = t.accept(
 									rvisitor,
 									null);
 
@@ -785,7 +785,7 @@ public class TypeUtils {
 			for (Type type : mtype.paramTypes)
 				paramTypes.add(type.accept(rvisitor, null));
 
-		Type returnType = (Type) mtype.returnType.accept(rvisitor, null);
+		Type returnType = mtype.returnType.accept(rvisitor, null);
 
 		List<Type> throwsTypes = new ArrayList<Type>();
 
@@ -809,13 +809,13 @@ public class TypeUtils {
 				ctx.put(typeParamType.name, atype, null);
 
 				if (typeParamType.classBound != null) {
-					Type classBound = (Type) typeParamType.classBound.accept(rvisitor, null);
+					Type classBound = typeParamType.classBound.accept(rvisitor, null);
 					checkAssignability(classBound, atype);
 				}
 
 				if (typeParamType.interfaceBounds != null) {
 					for (Type tt : typeParamType.interfaceBounds) {
-						Type accept = (Type) tt.accept(rvisitor, null);
+						Type accept = tt.accept(rvisitor, null);
 
 						checkAssignability(accept, atype);
 					}
@@ -930,11 +930,11 @@ public class TypeUtils {
 			// more than one is rejected. An outer type only prints a warning.
 			Type arg = object;
 			if (type.typeArgs != null && type.typeArgs.size() == 1)
-				arg = (Type) type.typeArgs.get(0);
+				arg = type.typeArgs.get(0);
 			else if (type.typeArgs != null && !type.typeArgs.isEmpty())
 				throw new TypeException("cannot convert to array: " + t1);
 
-			return (FieldDescriptor) arg.accept(new DorteTiaArrayVisitor(this), null);
+			return arg.accept(new DorteTiaArrayVisitor(this), null);
 		}
 		throw new TypeException("cannot convert to array: " + t1);
 	}
@@ -951,11 +951,11 @@ public class TypeUtils {
 			// more than one is rejected.
 			Type arg = object;
 			if (type.typeArgs != null && type.typeArgs.size() == 1)
-				arg = (Type) type.typeArgs.get(0);
+				arg = type.typeArgs.get(0);
 			else if (type.typeArgs != null && !type.typeArgs.isEmpty())
 				throw new TypeException("cannot convert to array: " + t1);
 
-			return (Type) arg.accept(new JavaArrayVisitor(context), null);
+			return arg.accept(new JavaArrayVisitor(context), null);
 		}
 		throw new TypeException("cannot convert to array: " + t1);
 	}
@@ -995,7 +995,7 @@ public class TypeUtils {
 		if (!(array instanceof Type.ArrayType))
 			throw new TypeException("expecting array type");
 
-		return (Type) array.accept(
+		return array.accept(
 			new TJToJavaTypeVisitor(context),
 			null);
 	}
