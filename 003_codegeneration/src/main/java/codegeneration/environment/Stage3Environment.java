@@ -553,8 +553,7 @@ public class Stage3Environment
                     return ClassFinder.instance().find(this.env.getClassFile().getSuper().getClassName()).get();
                 }
                 case Hidden: {
-                    ClassFile file =  ClassFinder.instance().find(this.env.getClassFile().getSuper().getClassName()).get();
-                    return file;
+                    return ClassFinder.instance().find(this.env.getClassFile().getSuper().getClassName()).get();
                 }
                 default: {
                     throw new AssertionError(InformationCenter.getDorteTiaAttributeType(this.env.getClassFile()).name());

@@ -149,8 +149,7 @@ public final class ClassFinder extends AbstractResourceFinder<ClassFileRef>
 	public ClassFileRef find(String qid) {
 		// Array descriptors start with "[".
 		if (!qid.startsWith("[")) {
-			ClassFileRef find = super.find(qid);
-			return find;
+			return super.find(qid);
 		}
 
 		// Looked up with a null package so the whole descriptor stays the key. split() would cut

@@ -76,7 +76,6 @@ public class NestHost extends AttributeInfo {
 		// Fails via Tools.ccpt if the index does not refer to a class_info. The length argument is
 		// not used to size the read; exactly 2 bytes are consumed.
 		ClassInfo cl = Tools.ccpt(cpool.get(in.readUnsignedShort()), ClassInfo.class, cpool);
-		NestHost ex = new NestHost(cl, name);
-		return ex;
+		return new NestHost(cl, name);
 	}
 }
