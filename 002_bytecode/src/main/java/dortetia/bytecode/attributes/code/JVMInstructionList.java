@@ -16,6 +16,7 @@ import java.util.Set;
 import dortetia.bytecode.ByteCodeWritable;
 import dortetia.bytecode.U2;
 import dortetia.bytecode.U4;
+import dortetia.bytecode.VersionConstants;
 import dortetia.bytecode.cpool.ConstantPool;
 import dortetia.bytecode.exceptions.ByteCodeException;
 import dortetia.bytecode.exceptions.VMStackUnderflow;
@@ -195,7 +196,7 @@ public class JVMInstructionList implements ByteCodeWritable, Iterable<JVMInstruc
 		int len = 0;
 		for(JVMInstruction instr : instructions)
 			len += instr.getLength();
-		if(len > 65534)
+		if(len > VersionConstants.MAX_CODE_LENGTH)
 			throw new ByteCodeException("instruction list's maximal code length exceeded: " + len);
 		return new U4(len);
 	}

@@ -45,7 +45,7 @@ public final class SameFrame extends StackMapFrame {
         // gives type 10, and delta 100 gives 251.
         int offsetDelta = getOffsetDelta();
         if (offsetDelta < 0) throw new FrameOffsetDeltaOutOfBounds("SameFrame: offset delta out of bounds: " + offsetDelta);
-        else if (offsetDelta > 63) return new U1(251);
+        else if (offsetDelta > 63) return new U1(SameFrameExtended.FRAME_TYPE);
         else return new U1(offsetDelta);
     }
 
