@@ -19,8 +19,8 @@ import java.util.stream.Stream;
 public final class ProgramRunner {
 
     private static final Path ROOT = Paths.get("").toAbsolutePath().getParent();
-    private static final String RUNTIME = classes("004_dortetia") + File.pathSeparator + classes("001_dortetia");
-    private static final String COMPILER = classes("003_codegeneration") + File.pathSeparator + classes("002_bytecode")
+    private static final String RUNTIME = classes("utils") + File.pathSeparator + classes("runtime");
+    private static final String COMPILER = classes("compiler") + File.pathSeparator + classes("bytecode")
             + File.pathSeparator + RUNTIME;
 
     /** What a program printed and its exit status. */
