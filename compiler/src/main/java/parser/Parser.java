@@ -3698,54 +3698,30 @@ public class Parser {
 	}
 
 	/**
-	 * Parses the operand of a prefix operator: further prefix operators or a primary with its
-	 * selectors and postfix operators, without any infix, ternary or assignment tail.
-	 */
-	private Expression3Node parsePrefixOperand() throws IOException, CompilerException {
-		Symbol s = lexSymbol;
-		PrefixOpNode prefixOp = parsePrefixOp();
-		if (prefixOp != null) {
-			Expression3Node exp = parsePrefixOperand();
-			if (exp == null) {
-				throw new CompilerException("Missing expression after prefix", lexSymbol);
-			}
-			return new Expression3Node(s, prefixOp, exp, null, null, null, null, null, null);
-		}
-		PrimaryNode primary = parsePrimary();
-		if (primary == null) {
-			return null;
-		}
-		LinkedList<SelectorNode> lSelector = new LinkedList<SelectorNode>();
-		SelectorNode selector = parseSelector();
-		while (selector != null) {
-			lSelector.add(selector);
-			selector = parseSelector();
-		}
-		LinkedList<PostfixOpNode> lPostfixOp = new LinkedList<PostfixOpNode>();
-		PostfixOpNode postfixOp = parsePostfixOp();
-		while (postfixOp != null) {
-			lPostfixOp.add(postfixOp);
-			postfixOp = parsePostfixOp();
-		}
-		return new Expression3Node(s, primary, lSelector, lPostfixOp, null, null, null, null, null, null);
-	}
-
-	/**
 	 * Two shapes: a prefix operator applied to an operand without its own tail, or a primary followed
 	 * by selectors and postfix operators. Both shapes then take an optional infix tail, ternary
 	 * tail and assignment.
 	 */
 	private Expression3Node parseExpression3() throws IOException, CompilerException {
+		return parseExpression3(true);
+	}
+
+	/**
+	 * Without withTail, only the operand of a prefix operator is parsed: further prefix operators
+	 * or a primary with its selectors and postfix operators, and no infix, ternary or assignment
+	 * tail.
+	 */
+	private Expression3Node parseExpression3(boolean withTail) throws IOException, CompilerException {
 		Symbol s = lexSymbol;
 		PrefixOpNode prefixOp = parsePrefixOp();
 		if (prefixOp != null) {
-			Expression3Node exp = parsePrefixOperand();
+			Expression3Node exp = parseExpression3(false);
 			if (exp != null) {
-				Expression2RestNode exp2Rest = parseExpression2Rest();
+				Expression2RestNode exp2Rest = withTail ? parseExpression2Rest() : null;
 
-				Expression1RestNode exp1Rest = parseExpression1Rest();
+				Expression1RestNode exp1Rest = withTail ? parseExpression1Rest() : null;
 
-				AssignmentOperatorNode assignOp = parseAssignmentOperator();
+				AssignmentOperatorNode assignOp = withTail ? parseAssignmentOperator() : null;
 				// This runs only when an assignment operator was found. Only an operator
 				// without an expression after it is an error.
 				Expression1Node assignExp1 = assignOp != null ? parseExpression1() : null;
@@ -3778,10 +3754,10 @@ public class Parser {
 				lPostfixOp.add(postfixOp);
 				postfixOp = parsePostfixOp();
 			}
-			Expression2RestNode exp2Rest = parseExpression2Rest();
+			Expression2RestNode exp2Rest = withTail ? parseExpression2Rest() : null;
 
-			Expression1RestNode exp1Rest = parseExpression1Rest();
-			AssignmentOperatorNode assignmentOperator = parseAssignmentOperator();
+			Expression1RestNode exp1Rest = withTail ? parseExpression1Rest() : null;
+			AssignmentOperatorNode assignmentOperator = withTail ? parseAssignmentOperator() : null;
 
 			Expression1Node exp1 = null;
 			if (assignmentOperator != null) {
