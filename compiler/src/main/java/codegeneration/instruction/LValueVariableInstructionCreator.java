@@ -123,10 +123,10 @@ public class LValueVariableInstructionCreator extends VariableInstructionCreator
         // if the classfile is accessible 
         ClassFileRef ownerRef = ClassFinder.instance().find(owner.getThis().getClassName());
         ClassFileRef fileRef = ClassFinder.instance().find(env.getClassName());
-        if (DerivationTree.instance().isDerivated(ownerRef, fileRef) && field.isProtected()) {
-          if (field.isProtected() || field.isPrivate() || field.isPackagePrivate()) {
+        if (DerivationTree.instance().isDerivated(ownerRef, fileRef)) {
+          if (!field.isPrivate()) {
             if (field.isPackagePrivate()) {
-              String ownerPackage = QIDTools.packageName(file.getThis().getClassName());
+              String ownerPackage = QIDTools.packageName(owner.getThis().getClassName());
               String classFilePackage = QIDTools.packageName(env.getClassName());
               if (!QIDTools.samePackage(ownerPackage, classFilePackage)) {
                 throw new CompilerException("Access to package private field " + selector + "  is not allowed from other package", node.getSymbol());
