@@ -131,6 +131,15 @@ class LibraryProgramsTest {
                     }
                 """).compileAndRun("p.T", "p.T=p.TImpl");
         assertEquals("[x-y] null\n", r.out, r.toString());
+        // stream() is a default method of Collection, which Stack reaches only through Vector.
+        r = program("import java.util.Stack;\n\n", """
+                    public void run() {
+                        Stack<String> s = new Stack<String>();
+                        s.push("a");
+                        IO.println(s.stream().toList());
+                    }
+                """).compileAndRun("p.T", "p.T=p.TImpl");
+        assertEquals("[a]\n", r.out, r.toString());
     }
 
     private Result compileError(String statement) throws Exception {

@@ -421,7 +421,7 @@ public class MethodFinder {
             // interface reached through several paths from being searched twice.
             if (queryType != QueryType.STATIC_ONLY) {
                 // find in transitive closure
-                Collection<ClassInfo> interfaces = locationRef.get().getInterfaces();
+                Collection<ClassInfo> interfaces = iter.getInterfaces();
                 for (ClassInfo info : interfaces) {
                     if (!visitedInterfaces.contains(info)) {
                         // Marked before recursing, so the recursive search and later siblings skip
