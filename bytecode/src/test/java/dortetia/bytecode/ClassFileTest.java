@@ -8,20 +8,33 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
+import java.lang.invoke.ConstantBootstraps;
+import java.lang.invoke.MethodHandles;
 import java.util.Iterator;
 
 import org.junit.jupiter.api.Test;
 
+import dortetia.bytecode.attributes.bootstrap.BootstrapMethods;
 import dortetia.bytecode.attributes.code.ALoad;
 import dortetia.bytecode.attributes.code.CodeAttribute;
 import dortetia.bytecode.attributes.code.FullFrame;
+import dortetia.bytecode.attributes.code.Ldc;
 import dortetia.bytecode.attributes.code.PutField;
 import dortetia.bytecode.attributes.code.Return;
+import dortetia.bytecode.attributes.code.ReturnType;
 import dortetia.bytecode.cpool.CPoolEntry;
 import dortetia.bytecode.cpool.ConstantPool;
+import dortetia.bytecode.cpool.DynamicInfo;
 import dortetia.bytecode.cpool.FieldDescriptor;
 import dortetia.bytecode.cpool.FieldRefInfo;
+import dortetia.bytecode.cpool.MethodDescriptor;
+import dortetia.bytecode.cpool.MethodHandleInfo;
+import dortetia.bytecode.cpool.MethodRefInfo;
+import dortetia.bytecode.cpool.NameAndTypeInfo;
 import dortetia.bytecode.exceptions.ByteCodeException;
+import dortetia.bytecode.methods.MethodAccessFlag;
+import dortetia.bytecode.methods.MethodInfo;
+import dortetia.bytecode.methods.MethodKind;
 
 class ClassFileTest {
 
@@ -86,6 +99,28 @@ class ClassFileTest {
         byte[] b = out.toByteArray();
         // name index (2) and length (4) precede max_stack
         assertEquals(3, (b[6] & 0xff) << 8 | (b[7] & 0xff));
+    }
+
+    @Test
+    void dynamicConstantWithAFieldDescriptorLoadsThroughLdc() throws Exception {
+        // static Object get() { return ldc Dynamic "TRUE":Boolean via ConstantBootstraps.getStaticFinal; }
+        ClassFile cf = new ClassFile("a/b/K", VersionConstants.JavaMajorVersion.Java11_0, VersionConstants.J7_MINOR, ClassAccessFlag.PUBLIC, ClassAccessFlag.SUPER);
+        BootstrapMethods boot = new BootstrapMethods();
+        cf.addAttribute(boot);
+        MethodRefInfo getStaticFinal = MethodRefInfo.make(ConstantBootstraps.class.getName().replace('.', '/'), "getStaticFinal", FieldDescriptor.getObject(),
+                FieldDescriptor.fromClass(MethodHandles.Lookup.class), FieldDescriptor.getString(), FieldDescriptor.fromClass(Class.class));
+        DynamicInfo constant = new DynamicInfo(boot.addBootstrapMethod(new MethodHandleInfo<>(MethodKind.REF_invokeStatic, getStaticFinal)),
+                new NameAndTypeInfo<>("TRUE", FieldDescriptor.fromClass(Boolean.class)));
+        MethodInfo get = new MethodInfo("get", new MethodDescriptor(FieldDescriptor.getObject()), cf.getThis(), MethodAccessFlag.PUBLIC, MethodAccessFlag.STATIC);
+        cf.addMethod(get);
+        get.getCode().getInstructionList().add(new Ldc(constant));
+        get.getCode().getInstructionList().add(new Return(ReturnType.Reference));
+        byte[] b = write(cf);
+        ClassFile.read(b);
+        Class<?> k = new ClassLoader() {
+            Class<?> define() { return defineClass("a.b.K", b, 0, b.length); }
+        }.define();
+        assertEquals(Boolean.TRUE, k.getMethod("get").invoke(null));
     }
 
     @Test

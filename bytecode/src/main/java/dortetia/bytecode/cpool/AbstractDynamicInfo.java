@@ -10,15 +10,15 @@ import dortetia.bytecode.exceptions.ByteCodeException;
 /**
  * A super-class for the invoke-dynamic based {@code CPoolEntry} types
  */
-abstract class AbstractDynamicInfo extends CPoolEntry
+abstract class AbstractDynamicInfo<T extends Utf8Info> extends CPoolEntry
 {
     /**
      * Written as a raw u2 value, not looked up in the pool, so add does not register it.
      */
     private final U2 bootstrapIndex;
-    private final NameAndTypeInfo<MethodDescriptor> nameAndType;
+    private final NameAndTypeInfo<T> nameAndType;
     
-    protected AbstractDynamicInfo(CPoolTag tag, U2 bootstrapIndex, NameAndTypeInfo<MethodDescriptor> nameAndType) throws ByteCodeException
+    protected AbstractDynamicInfo(CPoolTag tag, U2 bootstrapIndex, NameAndTypeInfo<T> nameAndType) throws ByteCodeException
     {
         super(tag);
         
@@ -31,7 +31,7 @@ abstract class AbstractDynamicInfo extends CPoolEntry
         return bootstrapIndex;
     }
     
-    public final NameAndTypeInfo<MethodDescriptor> getNameAndType()
+    public final NameAndTypeInfo<T> getNameAndType()
     {
         return nameAndType;
     }

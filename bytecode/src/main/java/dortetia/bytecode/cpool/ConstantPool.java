@@ -525,7 +525,7 @@ public final class ConstantPool implements ByteCodeWritable,
 					}
 					case Dynamic : {
 						U2 bootstrapIndex = new U2(bin.readUnsignedShort());
-						NameAndTypeInfo<MethodDescriptor> ntype
+						NameAndTypeInfo<FieldDescriptor> ntype
 							= Tools.ccpt(cpool.get(bin.readUnsignedShort()),
 							NameAndTypeInfo.class, cpool);
 

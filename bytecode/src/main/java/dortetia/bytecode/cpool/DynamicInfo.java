@@ -7,7 +7,7 @@ import dortetia.bytecode.exceptions.ByteCodeException;
 /**
  * Class to represent a dynamically computed constant.
  */
-public final class DynamicInfo extends AbstractDynamicInfo {
+public final class DynamicInfo extends AbstractDynamicInfo<FieldDescriptor> {
 	
 	/**
          * Creates a new Dynamic constant with the specified bootstrap method
@@ -21,7 +21,7 @@ public final class DynamicInfo extends AbstractDynamicInfo {
          * nameAndType are null.
          */
 	public DynamicInfo(BootstrapMethodEntry bootstrapMethod,
-			NameAndTypeInfo<MethodDescriptor> nameAndType)
+			NameAndTypeInfo<FieldDescriptor> nameAndType)
 			throws ByteCodeException {
 		// Only the bootstrap entry's index is kept, not the entry itself. getIndex is where the
 		// check that it belongs to this class file takes place.
@@ -36,7 +36,7 @@ public final class DynamicInfo extends AbstractDynamicInfo {
          * @throws NullPointerException if bootstrapIndex is null.
          */
 	DynamicInfo(U2 bootstrapIndex,
-			NameAndTypeInfo<MethodDescriptor> nameAndType)
+			NameAndTypeInfo<FieldDescriptor> nameAndType)
 			throws ByteCodeException {
 		// This constructor is used when reading. The BootstrapMethods attribute follows the
 		// constant pool in a class file, so only the raw index is known at that point.

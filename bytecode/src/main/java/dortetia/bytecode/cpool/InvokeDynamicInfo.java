@@ -4,7 +4,7 @@ import dortetia.bytecode.U2;
 import dortetia.bytecode.attributes.bootstrap.BootstrapMethodEntry;
 import dortetia.bytecode.exceptions.ByteCodeException;
 
-public final class InvokeDynamicInfo extends AbstractDynamicInfo {
+public final class InvokeDynamicInfo extends AbstractDynamicInfo<MethodDescriptor> {
 
     /**
      * Only the entry's index is passed to the superclass.
