@@ -43,7 +43,8 @@ public class Loader
 		String property = System.getProperty("sun.boot.class.path");
 
 		String seperator = System.getProperty("path.separator");
-		String[] splitPaths = property.split(seperator);
+		// Java 9 and later have no boot class path, so there are no archives to read.
+		String[] splitPaths = property == null ? new String[0] : property.split(seperator);
 
 		// Each path element is opened as a zip archive. An element that cannot be found is
 		// skipped, so a partial boot class path still loads what exists.
@@ -112,7 +113,8 @@ public class Loader
 		String property = System.getProperty("sun.boot.class.path");
 
 		String seperator = System.getProperty("path.separator");
-		String[] splitPaths = property.split(seperator);
+		// Java 9 and later have no boot class path, so there are no archives to read.
+		String[] splitPaths = property == null ? new String[0] : property.split(seperator);
 		
 		String fileName= qualifiedIdent + ".class";
 
