@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.NoSuchFileException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -73,7 +74,7 @@ public class Loader
 					}
 				}
 			}
-			catch (FileNotFoundException e)
+			catch (FileNotFoundException | NoSuchFileException e)
 			{
 
 			}
@@ -141,7 +142,7 @@ public class Loader
 					}
 				}
 			}
-			catch (FileNotFoundException e)
+			catch (FileNotFoundException | NoSuchFileException e)
 			{
 
 			}

@@ -13,4 +13,14 @@ class LoaderTest {
         assertNull(System.getProperty("sun.boot.class.path"));
         assertFalse(SymbolTable.instance().resolve("p/Nowhere"));
     }
+
+    @Test
+    void bootClassPathElementThatDoesNotExistIsSkipped() throws Exception {
+        System.setProperty("sun.boot.class.path", "/no/such/rt.jar");
+        try {
+            assertFalse(SymbolTable.instance().resolve("p/Nowhere"));
+        } finally {
+            System.clearProperty("sun.boot.class.path");
+        }
+    }
 }
