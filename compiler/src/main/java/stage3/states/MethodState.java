@@ -33,11 +33,12 @@ public class MethodState extends AbstractState {
     }
 
     /**
-     * Sets only isClosure. The boolean overload below sets only isClosureVoid, so the two flags
-     * change independently.
+     * Marks this as a closure that is void, setting both isClosure and isClosureVoid. The boolean
+     * overload below sets only isClosureVoid.
      */
     public void setClosureIsVoid() {
         this.isClosure = true;
+        this.isClosureVoid = true;
     }
 
     public void setClosureIsVoid(boolean aVoid) {
