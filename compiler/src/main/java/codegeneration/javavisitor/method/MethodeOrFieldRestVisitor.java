@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import stage2.utils.MethodHeadBuilder;
+
 import dortetia.bytecode.ClassFile;
 import dortetia.bytecode.cpool.FieldDescriptor;
 import dortetia.bytecode.exceptions.ByteCodeException;
@@ -80,9 +82,11 @@ public class MethodeOrFieldRestVisitor extends AbstractMethodeOrFieldRestVisitor
             // Builds the field descriptor from the type name collected during the TypeNode visit.
             // A name that fromString does not accept raises MalformedClassNameException.
             final FieldDescriptor desc = FieldDescriptor.fromString(typeVisitor.getTypeName());
-            // Access is always PRIVATE, whatever modifiers were passed in modis.
-            final FieldInfo info = new FieldInfo(name, desc,
-                    new FieldAccessFlag[]{FieldAccessFlag.PRIVATE});
+            // The flags follow the modifiers in modis. Without a modifier list the field stays
+            // PRIVATE.
+            final FieldInfo info = new FieldInfo(name, desc, modis != null
+                    ? MethodHeadBuilder.getFieldAccessFlags(name, modis)
+                    : new FieldAccessFlag[]{FieldAccessFlag.PRIVATE});
 
             classFile.addField(info);
         } catch (final MalformedClassNameException ex) {

@@ -1,0 +1,48 @@
+package codegeneration.javavisitor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import abstractsyntaxtree.BasicTypeNode;
+import abstractsyntaxtree.FieldDeclaratorsRestNode;
+import abstractsyntaxtree.MethodeOrFieldDeclNode;
+import abstractsyntaxtree.MethodeOrFieldRestNode;
+import abstractsyntaxtree.ModifierNode;
+import abstractsyntaxtree.TypeNode;
+
+import java.util.List;
+import java.util.Set;
+
+import lexer.Symbol;
+
+import org.junit.jupiter.api.Test;
+
+import dortetia.bytecode.ClassFile;
+import dortetia.bytecode.fields.FieldAccessFlag;
+
+/**
+ * Walks hand-built syntax nodes with the visitors of this package and checks what they write into
+ * the class file.
+ */
+class JavaVisitorTest {
+
+    /** Every node gets this symbol; only its line would show in a message. */
+    private static final Symbol S = new Symbol(0, "", 1);
+
+    private static TypeNode intType() {
+        return new TypeNode(S, new BasicTypeNode(S, BasicTypeNode.BasicType.INT), null, null);
+    }
+
+    @Test
+    void fieldGetsTheFlagsOfItsModifiers() throws Exception {
+        ClassFile classFile = new ClassFile("p/C");
+        MethodeOrFieldDeclNode field = new MethodeOrFieldDeclNode(S, intType(), "count",
+                new MethodeOrFieldRestNode(S, new FieldDeclaratorsRestNode(S, null, null)));
+        List<ModifierNode> modis = List.of(new ModifierNode(S, ModifierNode.Modifier.PUBLIC),
+                new ModifierNode(S, ModifierNode.Modifier.STATIC));
+
+        field.accept(new MemberDeclVisitor(classFile, modis));
+
+        assertEquals(Set.of(FieldAccessFlag.PUBLIC, FieldAccessFlag.STATIC),
+                Set.copyOf(classFile.getField("count").getAccessFlags()));
+    }
+}
