@@ -1,5 +1,6 @@
 package codegeneration.javavisitor;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import abstractsyntaxtree.BasicTypeNode;
@@ -7,8 +8,12 @@ import abstractsyntaxtree.FieldDeclaratorsRestNode;
 import abstractsyntaxtree.MethodeOrFieldDeclNode;
 import abstractsyntaxtree.MethodeOrFieldRestNode;
 import abstractsyntaxtree.ModifierNode;
+import abstractsyntaxtree.PrimaryNode;
 import abstractsyntaxtree.TypeNode;
 
+import codegeneration.javavisitor.expression.expressiontransform.Expression3Visitor;
+
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
@@ -44,5 +49,12 @@ class JavaVisitorTest {
 
         assertEquals(Set.of(FieldAccessFlag.PUBLIC, FieldAccessFlag.STATIC),
                 Set.copyOf(classFile.getField("count").getAccessFlags()));
+    }
+
+    @Test
+    void castTypeIsReadByThePrimaryVisitor() {
+        PrimaryNode cast = new PrimaryNode(S, null, intType());
+
+        assertDoesNotThrow(() -> cast.accept(new Expression3Visitor(null, new LinkedList<>(), false)));
     }
 }

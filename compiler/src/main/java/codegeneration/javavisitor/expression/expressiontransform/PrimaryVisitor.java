@@ -27,6 +27,12 @@ class PrimaryVisitor extends Visitor {
 
     }
 
+    @Override
+    public Visitor visit(TypeNode node) {
+        // A fresh TypeVisitor per cast type, read in end(TypeNode).
+        return typeVisitor = new TypeVisitor();
+    }
+
 
     @Override
     public void end(TypeNode node) {
