@@ -13,6 +13,7 @@ import dortetia.bytecode.attributes.code.IMode;
 import dortetia.bytecode.attributes.code.If0;
 import dortetia.bytecode.attributes.code.InvokeVirtual;
 import dortetia.bytecode.attributes.code.Label;
+import dortetia.bytecode.attributes.code.NOP;
 import dortetia.bytecode.cpool.MethodRefInfo;
 import dortetia.bytecode.exceptions.ByteCodeException;
 import dortetia.bytecode.methods.MethodInfo;
@@ -36,7 +37,14 @@ public class WhileStatementVisitor extends AbstractWhileStatementVisitor {
 
     @Override
     public void begin(ParExpressionNode node) {
-
+        try {
+            // The loop starts before the condition, so the jump back from the body tests it again.
+            loopLabel = new Label("loopLabel");
+            info.getCode().getInstructionList().add(loopLabel, new NOP());
+        } catch (ByteCodeException ex) {
+            ex.printStackTrace(System.err);
+            System.exit(-1);
+        }
     }
 
     @Override
