@@ -22,9 +22,13 @@ import stage2.utils.MethodHeadBuilder;
 
 import dortetia.bytecode.attributes.Exceptions;
 import dortetia.bytecode.attributes.code.ALoad;
+import dortetia.bytecode.attributes.code.DLoad;
+import dortetia.bytecode.attributes.code.FLoad;
+import dortetia.bytecode.attributes.code.ILoad;
 import dortetia.bytecode.attributes.code.InvokeDynamic;
 import dortetia.bytecode.attributes.code.InvokeSpecial;
 import dortetia.bytecode.attributes.code.JVMInstructionList;
+import dortetia.bytecode.attributes.code.LLoad;
 import dortetia.bytecode.attributes.code.Return;
 import dortetia.bytecode.attributes.code.ReturnType;
 import dortetia.bytecode.attributes.signature.Signature;
@@ -290,19 +294,54 @@ class Stage2TjTypeDefMemberDeclVisitor
                             stage2Env.getClassFile().getThis().getClassName() + " has no code attribute");
                 }
                 JVMInstructionList lst = minfo.getCode().getInstructionList();
-                // Slots follow parameter indexes, with no receiver because the method is static.
-                // Each parameter is loaded as a one-slot reference: for (a, b) this emits aload 0,
-                // aload 1.
+                // Slots start at 0, with no receiver because the method is static. Each parameter
+                // is loaded with the instruction of its type, and long and double take two slots:
+                // for (J, I, Object) this emits lload 0, iload 2, aload 3.
+                int slot = 0;
                 for (int i = 0; i < minfo.getDescriptor().getParameterCount(); i++) {
-                    lst.add(new ALoad(i));
+                    FieldDescriptor param = minfo.getDescriptor().getParameters().get(i);
+                    if (param.isPrimitive()) {
+                        switch (param.getBaseType()) {
+                            case Float:
+                                lst.add(new FLoad(slot));
+                                break;
+                            case Double:
+                                lst.add(new DLoad(slot++));
+                                break;
+                            case Long:
+                                lst.add(new LLoad(slot++));
+                                break;
+                            default:
+                                lst.add(new ILoad(slot));
+                        }
+                    } else {
+                        lst.add(new ALoad(slot));
+                    }
+                    slot++;
                 }
                 lst.add(new InvokeDynamic(stage2Env.invokeDynamic(minfo)));
 
-                // A non-void result is returned with a reference return.
+                // A non-void result is returned with the return of its type; boolean, byte,
+                // short, char and int use the int return.
+                FieldDescriptor result = minfo.getDescriptor().getReturnType();
                 if (isVoid) {
                     lst.add(new Return());
-                } else {
+                } else if (!result.isPrimitive()) {
                     lst.add(new Return(ReturnType.Reference));
+                } else {
+                    switch (result.getBaseType()) {
+                        case Float:
+                            lst.add(new Return(ReturnType.Float));
+                            break;
+                        case Double:
+                            lst.add(new Return(ReturnType.Double));
+                            break;
+                        case Long:
+                            lst.add(new Return(ReturnType.Long));
+                            break;
+                        default:
+                            lst.add(new Return(ReturnType.Integer));
+                    }
                 }
             }
 

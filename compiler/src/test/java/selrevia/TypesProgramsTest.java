@@ -3,6 +3,8 @@ package selrevia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -278,6 +280,24 @@ class TypesProgramsTest {
                     }
                 """, "e.Lamp=e.LampImpl");
         assertEquals("GREEN\ntrue\ntrue\n-1\nBLUE\nRED 0\nBLUE 2\ntrue\nlamp RED, lamp BLUE\n", run.out);
+    }
+
+    @Test
+    void staticTypedefMethodsWithJavaTypesLoad() throws Exception {
+        // A typeimpl cannot use Java's primitive types, but a typedef can, and its static methods
+        // get bodies that pass their arguments on and return the result with the right instructions.
+        Result compiled = new ProgramRunner(dir).file("src/p/U.tj", """
+                package p;
+                public typedef U {
+                    static int size();
+                    static Number count(int a, long b, String c);
+                    static Number name(String s);
+                }
+                """).compile();
+        assertEquals(0, compiled.status, compiled.toString());
+        try (URLClassLoader loader = new URLClassLoader(new URL[] { dir.resolve("out").toUri().toURL() }, getClass().getClassLoader())) {
+            assertEquals("p.U", Class.forName("p.U", true, loader).getName());
+        }
     }
 
     private static final String TYPEDEF = "package p;\n\npublic typedef T {\n    T();\n    void run();\n}\n";
