@@ -18,6 +18,7 @@ import stage3.states.BlockState;
 import stage3.states.StaticConstructorState;
 
 import dortetia.bytecode.ClassFile;
+import dortetia.bytecode.attributes.code.Return;
 import dortetia.bytecode.attributes.signature.Signature;
 import dortetia.bytecode.cpool.FieldDescriptor;
 import dortetia.bytecode.cpool.MethodDescriptor;
@@ -140,6 +141,8 @@ class Stage3TjImplDeclarationVisitor extends AbstractTjImplDeclarationVisitor {
 
 				 // Write instructions for field initialization.
 				stage3Env.writeStaticFields();
+				// The void return must be inserted while the method info is still current.
+				stage3Env.getExpressionEnvironment().insertCode(new Return());
 				
 				// Clean up.
 				stage3Env.prevState();

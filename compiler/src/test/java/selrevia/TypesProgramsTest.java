@@ -50,6 +50,7 @@ class TypesProgramsTest {
                     private Number value;
                     private String name;
                     private static Number made;
+                    private static String mark = "!";
                     public CounterImpl() {
                         value = 0;
                         name = "none";
@@ -80,7 +81,7 @@ class TypesProgramsTest {
                         return c;
                     }
                     private static String tag() {
-                        return "!";
+                        return mark;
                     }
                     private Number sum(Number a, Number b) {
                         return a + b;
