@@ -43,6 +43,7 @@ class TypesProgramsTest {
                     Number get();
                     String describe();
                     static Counter twice(Number n);
+                    static Number unit();
                 }
                 """).file("src/p/CounterImpl.tj", """
                 package p;
@@ -51,6 +52,7 @@ class TypesProgramsTest {
                     private String name;
                     private static Number made;
                     private static String mark = "!";
+                    private static Number unit = 2 + 3;
                     public CounterImpl() {
                         value = 0;
                         name = "none";
@@ -79,6 +81,9 @@ class TypesProgramsTest {
                         Counter c = new Counter(made, "twice");
                         c.add(n);
                         return c;
+                    }
+                    public static Number unit() {
+                        return unit;
                     }
                     private static String tag() {
                         return mark;
@@ -119,9 +124,10 @@ class TypesProgramsTest {
                         IO.println(c.describe());
                         IO.println(c.get() * 2);
                         IO.println(new Label("x").show(c));
+                        IO.println(Counter.unit());
                     }
                 """, "p.Counter=p.CounterImpl", "q.Label=q.LabelImpl");
-        assertEquals("none=5!\nstart=10.5!\ntwice=14!\n28\n[x:14]\n", run.out);
+        assertEquals("none=5!\nstart=10.5!\ntwice=14!\n28\n[x:14]\n5\n", run.out);
     }
 
     @Test
@@ -345,6 +351,12 @@ class TypesProgramsTest {
                 .compile();
         assertEquals(1, compiled.status, compiled.toString());
         assertTrue(compiled.err.contains("src/p/TImpl.tj: line 3: Missing method label in typeimpl"), compiled.err);
+    }
+
+    @Test
+    void staticFieldInitializerOfAnotherType() throws Exception {
+        assertError(TYPEDEF, IMPL.replace("    public TImpl() {", "    private static Number count = \"x\";\n\n    public TImpl() {"),
+                "src/p/TImpl.tj: line 4: Incompatible types dortetia/lang/Number : java/lang/String");
     }
 
     @Test

@@ -1,14 +1,18 @@
 package stage3.utils;
 
 import abstractsyntaxtree.ExpressionNode;
+import abstractsyntaxtree.InfixOpNode;
 
+import codegeneration.environment.ExpressionEnvironment;
 import codegeneration.environment.Stage3Environment;
+import codegeneration.instruction.InstructionCreator;
 
 import datastructs.Pair;
 
 import exceptions.CompilerException;
 
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -24,6 +28,7 @@ import dortetia.bytecode.exceptions.ByteCodeException;
 import dortetia.bytecode.fields.FieldInfo;
 import dortetia.bytecode.methods.MethodAccessFlag;
 import dortetia.bytecode.methods.MethodInfo;
+import dortetia.generics.check.TypeException;
 import dortetia.generics.parser.Type;
 
 /**
@@ -69,10 +74,29 @@ public class StaticConstructorFieldInitBuilder extends FieldInitBuilder {
                     staticBlock = staticBlocks.get(0);
                 }
                 JVMInstructionList instructionList = staticBlock.getCode().getInstructionList();
+                // Each field gets its own expression environment. The environment saved here is
+                // put back only after every field has been written.
+                ExpressionEnvironment oldEnv = env.getExpressionEnvironment();
                 for (Pair<Type, Pair<String, ExpressionNode>> p : variables) {
+                    // The field's declared type is set as the expected result before the
+                    // initializer is visited.
+                    env.setExpectedResultType(p.value1);
+                    ExpressionEnvironment expEnv = new ExpressionEnvironment(env);
+                    env.setExpressionEnvironment(expEnv);
+                    Deque<InfixOpNode.InfixOps> operatorStack = new LinkedList<InfixOpNode.InfixOps>();
                     // Visiting pushes the initializer's value, so putstatic later finds it on top
                     // of the stack.
-                    p.value2.value2.accept(new Stage3ExpressionVisitor(env, new LinkedList<>(), true));
+                    p.value2.value2.accept(new Stage3ExpressionVisitor(env, operatorStack, true));
+
+                    // Operators that the visitor left on the stack are emitted only after the
+                    // whole expression has been visited.
+                    InstructionCreator.PutOperatorInstructions(expEnv, operatorStack, p.value2.value2);
+
+                    try {
+                        env.getTypeUtils().checkAssignability(p.value1, expEnv.typeOfResult());
+                    } catch (TypeException ex) {
+                        throw new CompilerException("Incompatible types " + p.value1 + " : " + expEnv.typeOfResult(), p.value2.value2.getSymbol());
+                    }
 
                     FieldInfo field = file.getField(p.value2.value1);
                     FieldRefInfo fieldRef = FieldRefInfo.make(file.getThis(), p.value2.value1, field.getDescriptor());
@@ -83,6 +107,7 @@ public class StaticConstructorFieldInitBuilder extends FieldInitBuilder {
                     }
                     instructionList.add(new PutStatic(fieldRef));
                 }
+                env.setExpressionEnvironment(oldEnv);
             }
         } catch (ByteCodeException ex) {
             ex.printStackTrace(System.err);
