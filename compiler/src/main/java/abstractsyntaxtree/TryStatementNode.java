@@ -55,9 +55,10 @@ public class TryStatementNode extends SyntaxNode {
 		this.resourceSpec = resourceSpec;
 	}
 
-	public TryStatementNode(Symbol s, ResourceSpecificationNode resourceSpec) {
+	public TryStatementNode(Symbol s, ResourceSpecificationNode resourceSpec, BlockNode block) {
 		super(s);
 		this.resourceSpec = resourceSpec;
+		this.block = block;
 	}
 	
 	@Override
@@ -66,12 +67,12 @@ public class TryStatementNode extends SyntaxNode {
 		// visitor returned by visit, not the one passed in.
 		visitor.begin(this);
 		Visitor v = visitor.visit(this);
-		// Children are handed over in field order: block, catches, finally, then the resource
-		// specification.
+		// Children are handed over in source order: the resource specification, block, catches,
+		// then finally.
+		checkNull(resourceSpec, v);
 		checkNull(block, v);
 		checkNull(catches, v);
 		checkNull(finallyNode, v);
-		checkNull(resourceSpec, v);
 		visitor.end(this);
 	}
 

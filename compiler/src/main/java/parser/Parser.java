@@ -2850,7 +2850,7 @@ public class Parser {
                     if(f!=null){
                         throw new CompilerException("finally not supported yet");
                     }
-                    return new TryStatementNode(s,resourceSpec);
+                    return new TryStatementNode(s,resourceSpec,block);
                 }
                 throw new CompilerException("Missing block after resource specification",lexSymbol);
             }

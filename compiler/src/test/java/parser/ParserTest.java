@@ -26,6 +26,7 @@ import abstractsyntaxtree.TjImplDeclarationNode;
 import abstractsyntaxtree.TjTypeDefConstructorDeclNode;
 import abstractsyntaxtree.TjTypeDefMemberDeclNode;
 import abstractsyntaxtree.TjTypeDefNode;
+import abstractsyntaxtree.TryStatementNode;
 import abstractsyntaxtree.TypeSwitchLabelNode;
 import abstractsyntaxtree.TypeSwitchStatementNode;
 import abstractsyntaxtree.VariableDeclaratorIdNode;
@@ -78,6 +79,7 @@ class ParserTest {
         @Override public void begin(WhileStatementNode n) { seen.add("while"); }
         @Override public void begin(IfStatementNode n) { seen.add("if"); }
         @Override public void begin(ReturnStatementNode n) { seen.add("return"); }
+        @Override public void begin(TryStatementNode n) { seen.add("try"); }
         @Override public void begin(TypeSwitchStatementNode n) { seen.add("typeswitch:" + n.getIdentifier()); }
         @Override public void begin(TypeSwitchLabelNode n) { seen.add("case"); }
         @Override public void begin(BlockNode n) { seen.add("{"); }
@@ -155,6 +157,15 @@ class ParserTest {
                         + "        typeswitch (f) {\n"
                         + "            case Integer { return; }\n"
                         + "            default { }\n"
+                        + "        }\n"
+                        + "    }\n"
+                        + "}\n"));
+        assertEquals("shapes typeimpl:Square Shape void:read Scanner var:s { try Scanner var:r ident:s[] { primary suffix:r[next] } }",
+                record("package shapes;\n"
+                        + "typeimpl Square implements Shape {\n"
+                        + "    void read(Scanner s) {\n"
+                        + "        try (Scanner r = s) {\n"
+                        + "            r.next();\n"
                         + "        }\n"
                         + "    }\n"
                         + "}\n"));
